@@ -114,11 +114,16 @@ public class BackendServer {
                 thread.setDaemon(true);
                 return thread;
             }));
-            server.start();
+            // Started from a daemon thread, the server's dispatcher thread is a daemon too, so it
+            // does not keep a test JVM alive; main() keeps running by joining itself.
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             STARTED.put(key, server);
         } catch (BindException e) {
             // The port is taken: assume a server of ours (e.g. from another class loader) runs there.
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("Cannot start backend stand-in at " + baseUrl, e);
         }
     }
@@ -231,8 +236,9 @@ public class BackendServer {
         if (findOwner(username) == null) {
             throw new Refused("No account found for username " + username);
         }
-        String mail = "[" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) + "] To: " + username
-                + " | Subject: Password reset | Your reset code is " + resetCode + System.lineSeparator();
+        String time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String mail = "[" + time + "] To: " + username + " | Subject: Password reset | Your reset code is "
+                + resetCode + System.lineSeparator();
         try {
             Path outbox = outbox().toAbsolutePath();
             Files.createDirectories(outbox.getParent());
