@@ -29,11 +29,22 @@ public class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.Proper
     private ArrayList<Property> propertyList;
     private Context context;
     private ItemClickListener itemClickListener;
+    /** One loader for all rows, so a row bound anew cancels the load it started before. */
+    private Picasso picasso;
 
     public PropertyAdapter(Context context, ArrayList<Property> propertyList, ItemClickListener itemClickListener) {
         this.propertyList = propertyList;
         this.context = context;
         this.itemClickListener = itemClickListener;
+        Picasso.Builder builder = new Picasso.Builder(context);
+        // Load failures are only logged; the placeholder stays visible in the view.
+        builder.listener(new Picasso.Listener() {
+            @Override
+            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                Logger.info(e.getMessage());
+            }
+        });
+        picasso = builder.build();
     }
 
     @Override
@@ -50,8 +61,10 @@ public class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.Proper
         if (position < propertyList.size()) {
             holder.propertyNameView.setText(propertyList.get(position).getPropertyName());
             // A property without an image URL shows the default icon as the background and skips
-            // the network load entirely.
+            // the network load entirely. A recycled row drops the picture it showed before.
             if (TextUtils.isEmpty(propertyList.get(position).getPropertyImageUrl())) {
+                picasso.cancelRequest(holder.propertyImageView);
+                holder.propertyImageView.setImageDrawable(null);
                 holder.propertyImageView.setBackgroundResource(R.drawable.ic_property_light);
             } else {
                 // The default icon's intrinsic size is used as the resize target, so loaded photos
@@ -59,21 +72,15 @@ public class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.Proper
                 final Drawable drawable = context.getResources().getDrawable(R.drawable.ic_property_light);
                 final int drawableHeight = drawable.getIntrinsicHeight();
                 final int drawableWidth = drawable.getIntrinsicWidth();
-                Picasso.Builder builder = new Picasso.Builder(context);
-                // Load failures are only logged; the placeholder stays visible in the view.
-                builder.listener(new Picasso.Listener() {
-                    @Override
-                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-                        Logger.info(e.getMessage());
-                    }
-                });
-                builder.build().load(propertyList.get(position).getPropertyImageUrl())
+                picasso.load(propertyList.get(position).getPropertyImageUrl())
                         .placeholder(R.drawable.ic_property_light)
                         .resize(drawableWidth, drawableHeight)
                         .into(holder.propertyImageView);
             }
         } else {
             holder.propertyNameView.setText(context.getResources().getText(R.string.add_new_property));
+            picasso.cancelRequest(holder.propertyImageView);
+            holder.propertyImageView.setImageDrawable(null);
             holder.propertyImageView.setBackgroundResource(R.drawable.ic_property_light);
         }
 
