@@ -108,7 +108,7 @@ public class CapacityDialogActivity extends AppCompatActivity {
       try {
         totalCapacity += Integer.parseInt(sharingType) * Integer.parseInt(numberOfRooms);
       } catch (NumberFormatException e) {
-        totalCapacity = 0;
+        // A row without a number of rooms adds nothing; the other rows still count.
       }
     }
     return totalCapacity;
