@@ -118,11 +118,15 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
      */
     private String action;
     /**
-     * Set either by openCamera before the capture starts or from the gallery result. A non-null
-     * value here makes the next save try an upload first.
+     * Set from the camera or the gallery result once a picture is accepted. A non-null value here
+     * makes the next save try an upload first.
      */
     private Uri imageUri;
     private File imageFile;
+    /** The row openCamera made; it becomes imageUri once the camera answers RESULT_OK. */
+    private Uri cameraUri;
+    /** The image URL sent with the property: the edited property's own, or the one just uploaded. */
+    private String propertyImageUrl = "";
 
     /**
      * Comes from the image menu's interaction map and is sent as both the upload path argument and
@@ -164,10 +168,11 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
 
         Map<String, String> countryCodeMap = DwellerApplication.getInstance().getCountryCodeMap();
 
-        // The spinner lists the country map's keys in the map's own iteration order.
-        // createPropertyBody later looks the selected key up in the same map to get the country
-        // code.
+        // The spinner lists the country map's keys in the map's own iteration order, after a
+        // first entry for no country chosen. createPropertyBody later looks the selected key up
+        // in the same map to get the country code.
         ArrayList<String> items = new ArrayList<>(countryCodeMap.keySet());
+        items.add(0, getString(R.string.select_country));
 
         countryAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, items);
@@ -193,11 +198,8 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
     }
 
     private void setPropertyData(Property property) {
-        String propertyImageUrl = property.getPropertyImageUrl();
-
-        // The existing image URL is put in session preferences so createPropertyBody can send it
-        // back unchanged when no new image is picked. createPropertyBody then removes it.
-        DwellerApplication.getInstance().getUserSessionPreferences().edit().putString("PropertyImageUrl", propertyImageUrl).apply();
+        // The existing image URL is sent back unchanged when no new image is picked.
+        propertyImageUrl = property.getPropertyImageUrl();
 
         // The placeholder drawable's intrinsic size sets the target size for both remote and
         // locally picked images, so they display at the same dimensions.
@@ -249,9 +251,12 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
         int id = item.getItemId();
 
         if (id == R.id.save) {
-            // Both branches upload a new image first when one is attached. The add or update call
-            // then runs from the upload's success callback, so the form is only validated after
-            // the upload has finished.
+            // The form is checked first, so nothing is sent while a field is missing. Both
+            // branches then upload a new image first when one is attached, and the add or update
+            // call runs from the upload's success callback.
+            if (checkForEmptyField(createPropertyBody()) == 0) {
+                return true;
+            }
             if (action.equalsIgnoreCase("AddProperty")) {
 
                 MultipartBody.Part filePart = prepareFilePart();
@@ -288,6 +293,8 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
                 @Override
                 public void onSuccess(Boolean result) {
                     progressDialog.dismiss();
+                    // ApiCall.upload keeps the uploaded file's URL under this key.
+                    propertyImageUrl = DwellerApplication.getInstance().getUserSessionPreferences().getString("PropertyImageUrl", propertyImageUrl);
 
                     if (action.equalsIgnoreCase("AddProperty")) {
                         addProperty();
@@ -322,8 +329,6 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
 
                 Property propertyBody = createPropertyBody();
 
-                // Validation happens after the upload in the image path, so a missing field can
-                // leave an image uploaded with no property saved.
                 if (checkForEmptyField(propertyBody) == 0) {
                     return;
                 }
@@ -479,19 +484,16 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
         String state = stateEditText.getText().toString();
         String country = "";
         String currencyType = "";
-        // With nothing selected, country and currency stay "" and checkForEmptyField rejects the
-        // form. A country missing from either map gives a null currency.
-        if (countrySpinner.getSelectedItem() != null) {
+        // With no country chosen (the first entry), country and currency stay "" and
+        // checkForEmptyField rejects the form. A country missing from either map gives a null
+        // currency.
+        if (countrySpinner.getSelectedItemPosition() > 0) {
             country = countrySpinner.getSelectedItem().toString();
             String countryCode = DwellerApplication.getInstance().getCountryCodeMap().get(country);
             currencyType = DwellerApplication.getInstance().getCurrencyMap().get(countryCode);
         }
         String pincode = pincodeEditText.getText().toString();
-        String propertyImage = DwellerApplication.getInstance().getUserSessionPreferences().getString("PropertyImageUrl", "");
-        // Reading the stored URL also clears it, so a second call in the same session sends "". A
-        // save that fails validation has already removed it.
-        DwellerApplication.getInstance().getUserSessionPreferences().edit().remove("PropertyImageUrl").apply();
-        return new Property(propertyName, propertyImage, totalRoom, maxTenants, addressLine1, addressLine2, city, state, country, currencyType, pincode);
+        return new Property(propertyName, propertyImageUrl, totalRoom, maxTenants, addressLine1, addressLine2, city, state, country, currencyType, pincode);
     }
 
     /**
@@ -578,10 +580,10 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
         values.put(MediaStore.Images.Media.TITLE, "Dweller Picture" + System.currentTimeMillis());
         values.put(MediaStore.Images.Media.DESCRIPTION, "From Camera");
         // The MediaStore row is created before capture so the camera writes full-size output to a
-        // known URI. Request code 11 reads it back from imageUri.
-        imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // known URI. Request code 11 reads it back from cameraUri.
+        cameraUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(cameraIntent, 11);
     }
 
@@ -633,6 +635,7 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
             switch (requestCode) {
 
                 case 11:
+                    imageUri = cameraUri;
                     try {
                         // If the copy fails, imageFile keeps its previous value, which may be
                         // null, and attachImageToUI still runs with it.
@@ -644,17 +647,19 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
                     break;
 
                 case 12:
-                    // Only these extensions are accepted, taken from the MIME type for content
-                    // URIs. Anything else shows the FILE_FORMAT dialog, but imageUri keeps the
-                    // rejected URI.
-                    String[] pdfImagesTypes = {"jpg", "pdf", "png", "gif"};
+                    // Only these image extensions are accepted, taken from the MIME type for
+                    // content URIs. Anything else shows the FILE_FORMAT dialog and keeps the image
+                    // chosen before.
+                    String[] pdfImagesTypes = {"jpg", "png"};
                     if (data != null) {
-                        imageUri = data.getData();
-                        if (imageUri != null) {
-                            String extension = getExtension(AddPropertyActivity.this, imageUri);
+                        Uri pickedUri = data.getData();
+                        if (pickedUri != null) {
+                            String extension = getExtension(AddPropertyActivity.this, pickedUri);
                             if (Arrays.asList(pdfImagesTypes).contains(extension)) {
                                 try {
-                                    imageFile = FileUtil.from(AddPropertyActivity.this, data.getData());
+                                    imageFile = FileUtil.from(AddPropertyActivity.this, pickedUri);
+                                    imageUri = pickedUri;
+                                    attachImageToUI(imageFile);
                                 } catch (IOException exception) {
                                     Logger.warn(exception.getMessage());
                                 }
@@ -668,7 +673,6 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
                             }
                         }
                     }
-                    attachImageToUI(imageFile);
                     break;
                 case 1003:
                     // When the dialog returns no "Capacity" extra, the value defaults to 0.
