@@ -148,6 +148,10 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_tenant);
         ButterKnife.bind(this);
+        if (savedInstanceState == null) {
+            // A new form starts without the uploads of a form left unsaved (editing sets its own).
+            DwellerApplication.getInstance().getUserSessionPreferences().edit().remove("TenantIdUrl").remove("TenantImageUrl").apply();
+        }
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -282,7 +286,9 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
         int position1 = rentDueAdapter.getPosition(tenant.getRentDueDay());
         rentDueDateSpinner.setSelection(position1);
         depositEditText.setText(tenant.getDepositAmount());
-        depositDateEditText.setText(tenant.getDepositPaidWhen());
+        // Kept like moveInDate, so that saving an edit does not clear the deposit date.
+        depositDate = tenant.getDepositPaidWhen() == null ? "" : tenant.getDepositPaidWhen();
+        depositDateEditText.setText(depositDate.split(" ")[0]);
         // moveInDate keeps the full stored value for resubmission. Only the part before the first
         // space, the date, is shown. For example, "05-03-2021 00:00:00.000" is displayed as
         // "05-03-2021".

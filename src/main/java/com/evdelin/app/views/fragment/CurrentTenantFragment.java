@@ -192,8 +192,9 @@ public class CurrentTenantFragment extends Fragment implements InteractionListen
         // property id. Any other code, or a result that is not OK, goes to the superclass.
         if (requestCode == 1002) {
             if (Activity.RESULT_OK == resultCode) {
-                String propertyId = data.getStringExtra("PropertyID");
-                ArrayList<CurrentTenant> currentTenants = RealmUtil.CurrentTenantRealm.getAllCurrentTenant(data.getStringExtra("PropertyID"));
+                // The fields, not new locals: moving out and editing then act on the list shown.
+                propertyId = data.getStringExtra("PropertyID");
+                currentTenants = RealmUtil.CurrentTenantRealm.getAllCurrentTenant(data.getStringExtra("PropertyID"));
                 // The list is redrawn only when the first cached tenant belongs to the returned
                 // property.
                 if (currentTenants.size() > 0 && propertyId.equalsIgnoreCase(currentTenants.get(0).getPropertyid())) {
