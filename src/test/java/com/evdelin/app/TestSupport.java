@@ -26,6 +26,7 @@ import com.evdelin.app.views.interfaces.CallBack;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -153,5 +154,22 @@ public final class TestSupport {
         });
         waitFor(() -> done[0]);
         return com.evdelin.app.realm.RealmUtil.OwnerRealm.getOwnerResponse().getOwner();
+    }
+
+    /** Runs an ApiCall (e.g. {@code cb -> ApiCall.addProperty(id, property, cb)}) and waits for its success. */
+    public static void await(Consumer<CallBack<Boolean>> call) {
+        final boolean[] done = new boolean[1];
+        call.accept(new CallBack<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                throw new AssertionError(exception.getMessage());
+            }
+        });
+        waitFor(() -> done[0]);
     }
 }
