@@ -8,10 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -21,12 +29,23 @@ import backend.BackendServer;
 
 import com.evdelin.app.api.ApiCall;
 import com.evdelin.app.models.owner.Owner;
+import com.evdelin.app.models.property.Property;
+import com.evdelin.app.realm.RealmUtil;
 import com.evdelin.app.views.interfaces.CallBack;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -140,20 +159,20 @@ public final class TestSupport {
 
     /** Signs a new owner up through the app's ApiCall, which stores the owner locally. */
     public static Owner signUpNewOwner(String password) {
-        final boolean[] done = new boolean[1];
-        ApiCall.signup(new Owner("Asha", "Rao", uniqueEmail(), password), new CallBack<Boolean>() {
-            @Override
-            public void onSuccess(Boolean result) {
-                done[0] = true;
-            }
+        await(callBack -> ApiCall.signup(new Owner("Asha", "Rao", uniqueEmail(), password), callBack));
+        return RealmUtil.OwnerRealm.getOwnerResponse().getOwner();
+    }
 
-            @Override
-            public void onFailure(Exception exception) {
-                throw new AssertionError(exception.getMessage());
+    /** Adds a property of the owner through the app's ApiCall, which stores it locally; gives its id. */
+    public static String addProperty(String ownerId, String name, String imageUrl) {
+        Property property = new Property(name, imageUrl, 4, 8, "1 Main Road", "", "Pune", "MH", "India", "₹", "411001");
+        await(callBack -> ApiCall.addProperty(ownerId, property, callBack));
+        for (Property stored : RealmUtil.PropertyRealm.getOwnerProperties()) {
+            if (name.equals(stored.getPropertyName())) {
+                return stored.getId();
             }
-        });
-        waitFor(() -> done[0]);
-        return com.evdelin.app.realm.RealmUtil.OwnerRealm.getOwnerResponse().getOwner();
+        }
+        throw new AssertionError("no " + name);
     }
 
     /** Runs an ApiCall (e.g. {@code cb -> ApiCall.addProperty(id, property, cb)}) and waits for its success. */
@@ -171,5 +190,93 @@ public final class TestSupport {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    /**
+     * Presses once the snackbar shown before has timed out, as a user reads one message before
+     * the next (one asked for meanwhile was seen never to show under the test clock), and gives
+     * the text of the snackbar that follows.
+     */
+    public static String snackbarAfter(Activity activity, Runnable press) {
+        waitFor(() -> snackbarText(activity) == null);
+        press.run();
+        waitFor(() -> snackbarText(activity) != null);
+        return snackbarText(activity);
+    }
+
+    /** A 300 x 200 picture, green on the left half and yellow on the right, as PNG or JPG bytes. */
+    public static byte[] picture(String format) throws IOException {
+        BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 200; y++) {
+                image.setRGB(x, y, x < 150 ? 0x2E7D32 : 0xF9A825);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return out.toByteArray();
+    }
+
+    /** Serves picked files and the rows MediaStore gives the camera: display name, type, contents. */
+    public static class Files extends ContentProvider {
+        private static final String AUTHORITY = "com.evdelin.app.test.files";
+        private static final Map<Uri, Object[]> ENTRIES = new HashMap<>();
+
+        public static void register() {
+            ENTRIES.clear();
+            Robolectric.setupContentProvider(Files.class, AUTHORITY);
+            Robolectric.setupContentProvider(Files.class, MediaStore.AUTHORITY);
+        }
+
+        public static Uri add(String name, String type, byte[] bytes) throws IOException {
+            Uri uri = Uri.parse("content://" + AUTHORITY + "/" + ENTRIES.size());
+            java.nio.file.Files.write(store(uri, name, type).toPath(), bytes);
+            return uri;
+        }
+
+        private static File store(Uri uri, String name, String type) {
+            File file = new File(System.getProperty("java.io.tmpdir"), "picked" + System.nanoTime());
+            ENTRIES.put(uri, new Object[]{name, type, file});
+            return file;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{ENTRIES.get(uri)[0]});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return (String) ENTRIES.get(uri)[1];
+        }
+
+        @Override
+        public Uri insert(Uri collection, ContentValues values) {
+            Uri uri = collection.buildUpon().appendPath(String.valueOf(ENTRIES.size())).build();
+            store(uri, values.getAsString(MediaStore.Images.Media.TITLE) + ".jpg", "image/jpeg");
+            return uri;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open((File) ENTRIES.get(uri)[2], ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -7,7 +7,7 @@ import static com.evdelin.app.TestSupport.launchNext;
 import static com.evdelin.app.TestSupport.message;
 import static com.evdelin.app.TestSupport.pressOk;
 import static com.evdelin.app.TestSupport.signUpNewOwner;
-import static com.evdelin.app.TestSupport.snackbarText;
+import static com.evdelin.app.TestSupport.snackbarAfter;
 import static com.evdelin.app.TestSupport.text;
 import static com.evdelin.app.TestSupport.type;
 import static com.evdelin.app.TestSupport.uniqueEmail;
@@ -27,7 +27,6 @@ import com.evdelin.app.TestSupport;
 import com.evdelin.app.api.ApiCall;
 import com.evdelin.app.models.owner.Owner;
 import com.evdelin.app.models.owner.OwnerSigninBody;
-import com.evdelin.app.models.property.Property;
 import com.evdelin.app.realm.RealmUtil;
 import com.evdelin.app.views.interfaces.CallBack;
 
@@ -84,8 +83,7 @@ public class AccountJobsTest {
         };
         for (String[] row : cases) {
             fillSignup(activity, row[0], row[1], row[2], row[3]);
-            click(activity, R.id.signup_button);
-            assertEquals(message(row[4]), snackbarText(activity));
+            assertEquals(message(row[4]), snackbarAfter(activity, () -> click(activity, R.id.signup_button)));
         }
         TestSupport.idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -106,7 +104,7 @@ public class AccountJobsTest {
     @Test
     public void signInStoresOwnerFetchesPropertiesAndOpensHome() {
         Owner owner = signUpNewOwner("abcd1234");
-        addProperty(owner.getId(), "Lake View");
+        TestSupport.addProperty(owner.getId(), "Lake View", "");
         RealmUtil.deleteRealmDB();
 
         SigninActivity activity = launch(SigninActivity.class, new Intent());
@@ -212,8 +210,7 @@ public class AccountJobsTest {
         };
         for (String[] row : cases) {
             fillReset(activity, row[0], row[1], row[2]);
-            click(activity, R.id.reset_password);
-            assertEquals(message(row[3]), snackbarText(activity));
+            assertEquals(message(row[3]), snackbarAfter(activity, () -> click(activity, R.id.reset_password)));
         }
         TestSupport.idle();
         assertNull(alertMessage());
@@ -272,22 +269,5 @@ public class AccountJobsTest {
         });
         waitFor(() -> result[0] != null);
         return result[0];
-    }
-
-    private static void addProperty(String ownerId, String name) {
-        final boolean[] done = new boolean[1];
-        Property property = new Property(name, "", 4, 8, "1 Main Road", "", "Pune", "MH", "India", "₹", "411001");
-        ApiCall.addProperty(ownerId, property, new CallBack<Boolean>() {
-            @Override
-            public void onSuccess(Boolean ok) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(Exception exception) {
-                throw new AssertionError(exception.getMessage());
-            }
-        });
-        waitFor(() -> done[0]);
     }
 }

@@ -10,6 +10,7 @@ import static com.evdelin.app.TestSupport.launchNext;
 import static com.evdelin.app.TestSupport.message;
 import static com.evdelin.app.TestSupport.pressOk;
 import static com.evdelin.app.TestSupport.signUpNewOwner;
+import static com.evdelin.app.TestSupport.snackbarAfter;
 import static com.evdelin.app.TestSupport.snackbarText;
 import static com.evdelin.app.TestSupport.text;
 import static com.evdelin.app.TestSupport.type;
@@ -25,7 +26,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,11 +37,9 @@ import com.evdelin.app.TestSupport;
 import com.evdelin.app.api.ApiCall;
 import com.evdelin.app.models.owner.Owner;
 import com.evdelin.app.models.payment.Payment;
-import com.evdelin.app.models.property.Property;
 import com.evdelin.app.models.tenant.CurrentTenant;
 import com.evdelin.app.realm.RealmUtil;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -67,9 +65,7 @@ public class PaymentJobsTest {
     }
 
     private String addProperty(String name) {
-        await(cb -> ApiCall.addProperty(owner.getId(), new Property(name, "", 4, 8, "1 Main Road", "", "Pune", "MH", "India", "₹", "411001"), cb));
-        List<Property> properties = RealmUtil.PropertyRealm.getOwnerProperties();
-        return properties.get(properties.size() - 1).getId();
+        return TestSupport.addProperty(owner.getId(), name, "");
     }
 
     private static String addTenant(String propertyId) {
@@ -205,13 +201,9 @@ public class PaymentJobsTest {
         assertEquals("Required", ((EditText) add.findViewById(R.id.payment_amount)).getError().toString());
         assertNull(snackbarText(add));
         type(add, R.id.payment_amount, "4500");
-        clickMenu(add, R.id.save);
-        assertEquals("Please select payment date", snackbarText(add));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the snackbar times out, as for a user
-        assertNull(snackbarText(add));
+        assertEquals("Please select payment date", snackbarAfter(add, () -> clickMenu(add, R.id.save)));
         pickDate(add, R.id.payment_date, 2024, 1, 3);
-        clickMenu(add, R.id.save);
-        assertEquals("Please select from date", snackbarText(add));
+        assertEquals("Please select from date", snackbarAfter(add, () -> clickMenu(add, R.id.save)));
         idle();
         assertNull(alertMessage());
         assertFalse(add.isFinishing());

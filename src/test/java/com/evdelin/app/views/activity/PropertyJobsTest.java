@@ -3,7 +3,9 @@ package com.evdelin.app.views.activity;
 import static com.evdelin.app.TestSupport.click;
 import static com.evdelin.app.TestSupport.clickMenu;
 import static com.evdelin.app.TestSupport.launch;
+import static com.evdelin.app.TestSupport.await;
 import static com.evdelin.app.TestSupport.message;
+import static com.evdelin.app.TestSupport.picture;
 import static com.evdelin.app.TestSupport.signUpNewOwner;
 import static com.evdelin.app.TestSupport.snackbarText;
 import static com.evdelin.app.TestSupport.text;
@@ -13,27 +15,20 @@ import static com.evdelin.app.TestSupport.waitForAlert;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,26 +41,16 @@ import android.widget.Spinner;
 import com.evdelin.app.R;
 import com.evdelin.app.TestSupport;
 import com.evdelin.app.api.ApiCall;
-import com.evdelin.app.models.property.Property;
 import com.evdelin.app.realm.RealmUtil;
-import com.evdelin.app.views.interfaces.CallBack;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -74,7 +59,6 @@ import okhttp3.RequestBody;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,15 +68,12 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PropertyJobsTest {
 
-    private static final String FILES = "com.evdelin.app.test.files";
     private String ownerId;
 
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        TestFiles.ENTRIES.clear();
-        Robolectric.setupContentProvider(TestFiles.class, FILES);
-        Robolectric.setupContentProvider(TestFiles.class, MediaStore.AUTHORITY);
+        TestSupport.Files.register();
         ownerId = signUpNewOwner("abcd1234").getId();
     }
 
@@ -235,18 +216,6 @@ public class PropertyJobsTest {
         assertNull(name, ((ImageView) cell(list, name).findViewById(R.id.property_photo)).getDrawable());
     }
 
-    private static byte[] picture(String format) throws Exception {
-        BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 200; y++) {
-                image.setRGB(x, y, x < 150 ? 0x2E7D32 : 0xF9A825);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, format, out);
-        return out.toByteArray();
-    }
-
     /** The owner's property of that name as the backend keeps it, or null. */
     private JsonObject sent(String name) throws Exception {
         String url = TestSupport.application().getAppRegistry().getString("BASE_URL", "") + "property/?ownerid=" + ownerId;
@@ -262,23 +231,8 @@ public class PropertyJobsTest {
         return new URL(url).openStream().readAllBytes();
     }
 
-    private static void await(java.util.function.Consumer<CallBack<Boolean>> call) {
-        boolean[] done = new boolean[1];
-        call.accept(new CallBack<Boolean>() {
-            public void onSuccess(Boolean ok) {
-                done[0] = true;
-            }
-
-            public void onFailure(Exception exception) {
-                throw new AssertionError(exception.getMessage());
-            }
-        });
-        waitFor(() -> done[0]);
-    }
-
     private void addThroughApi(String name, String imageUrl) {
-        Property property = new Property(name, imageUrl, 4, 8, "1 Main Road", "", "Pune", "MH", "India", "₹", "411001");
-        await(callBack -> ApiCall.addProperty(ownerId, property, callBack));
+        TestSupport.addProperty(ownerId, name, imageUrl);
     }
 
     private static String uploadThroughApi() throws Exception {
@@ -369,11 +323,11 @@ public class PropertyJobsTest {
         AddPropertyActivity form = launch(AddPropertyActivity.class, new Intent("AddProperty"));
         ImageView image = form.findViewById(R.id.property_image);
         Drawable before = image.getDrawable();
-        pickFromGallery(form, TestFiles.add("lease.pdf", "application/pdf", "%PDF-1.4".getBytes("UTF-8")));
+        pickFromGallery(form, TestSupport.Files.add("lease.pdf", "application/pdf", "%PDF-1.4".getBytes("UTF-8")));
         waitForAlert(message("FILE_FORMAT"));
         TestSupport.pressOk();
         assertEquals(before, image.getDrawable());
-        pickFromGallery(form, TestFiles.add("lake.png", "image/png", picture("png")));
+        pickFromGallery(form, TestSupport.Files.add("lake.png", "image/png", picture("png")));
         assertTrue(showsPicture(image));
         int[] ids = {R.id.property_name, R.id.total_room, R.id.property_capacity, R.id.addressLine1, R.id.city, R.id.state, 0, R.id.pincode};
         String[] values = {"Lake View", "4", "8", "1 Main Road", "Pune", "MH", "India", "411001"};
@@ -401,7 +355,7 @@ public class PropertyJobsTest {
         Intent request = tap(list, "Add new property", "AddProperty");
         AddPropertyActivity form = launch(AddPropertyActivity.class, request);
         fill(form, "Lake View", "India");
-        pickFromGallery(form, TestFiles.add("lake.jpg", "image/jpeg", jpg));
+        pickFromGallery(form, TestSupport.Files.add("lake.jpg", "image/jpeg", jpg));
         assertTrue(showsPicture(form.findViewById(R.id.property_image)));
         assertNull(form.findViewById(R.id.image_menu));
         saveAndWait(form, "PROPERTY_ADDED");
@@ -473,61 +427,5 @@ public class PropertyJobsTest {
         assertNull(sent("Lake View"));
         waitForCellPicture(list, "Lake View Residency");
         assertNoCellPicture(list, "Hill Top");
-    }
-
-    /** Serves picked files (FILES) and the rows MediaStore gives the camera: type, name, contents. */
-    public static class TestFiles extends ContentProvider {
-        static final Map<Uri, Object[]> ENTRIES = new HashMap<>();
-
-        static Uri add(String name, String type, byte[] bytes) throws Exception {
-            Uri uri = Uri.parse("content://" + FILES + "/" + ENTRIES.size());
-            Files.write(store(uri, name, type).toPath(), bytes);
-            return uri;
-        }
-
-        private static File store(Uri uri, String name, String type) {
-            File file = new File(System.getProperty("java.io.tmpdir"), "picked" + System.nanoTime());
-            ENTRIES.put(uri, new Object[]{name, type, file});
-            return file;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{ENTRIES.get(uri)[0]});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return (String) ENTRIES.get(uri)[1];
-        }
-
-        @Override
-        public Uri insert(Uri collection, ContentValues values) {
-            Uri uri = collection.buildUpon().appendPath(String.valueOf(ENTRIES.size())).build();
-            store(uri, values.getAsString(MediaStore.Images.Media.TITLE) + ".jpg", "image/jpeg");
-            return uri;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open((File) ENTRIES.get(uri)[2], ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -10,7 +10,8 @@ import static com.evdelin.app.TestSupport.launchNext;
 import static com.evdelin.app.TestSupport.message;
 import static com.evdelin.app.TestSupport.pressOk;
 import static com.evdelin.app.TestSupport.signUpNewOwner;
-import static com.evdelin.app.TestSupport.snackbarText;
+import static com.evdelin.app.TestSupport.picture;
+import static com.evdelin.app.TestSupport.snackbarAfter;
 import static com.evdelin.app.TestSupport.text;
 import static com.evdelin.app.TestSupport.type;
 import static com.evdelin.app.TestSupport.waitFor;
@@ -25,17 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -47,30 +42,19 @@ import android.widget.Spinner;
 
 import com.evdelin.app.R;
 import com.evdelin.app.TestSupport;
-import com.evdelin.app.api.ApiCall;
-import com.evdelin.app.models.property.Property;
 import com.evdelin.app.realm.RealmUtil;
 import com.evdelin.app.views.fragment.CurrentTenantFragment;
 import com.evdelin.app.views.fragment.PastTenantFragment;
-import com.evdelin.app.views.interfaces.CallBack;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -81,7 +65,6 @@ import okhttp3.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -91,7 +74,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TenantJobsTest {
 
-    private static final String FILES = "com.evdelin.app.test.files";
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     private String ownerId;
@@ -100,8 +82,7 @@ public class TenantJobsTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        Robolectric.setupContentProvider(FilesProvider.class, FILES);
-        Robolectric.setupContentProvider(FilesProvider.class, MediaStore.AUTHORITY);
+        TestSupport.Files.register();
         ownerId = signUpNewOwner("abcd1234").getId();
         lakeViewId = addProperty("Lake View");
     }
@@ -147,9 +128,9 @@ public class TenantJobsTest {
         type(add, R.id.home_phone, "0201234567");
         type(add, R.id.work_phone, "0207654321");
         type(add, R.id.comment, "Pays by transfer");
-        byte[] proof = image("png");
+        byte[] proof = picture("png");
         assertFalse(add.findViewById(R.id.view_doc).isEnabled());
-        attachProof(add, FilesProvider.put("passport.png", "image/png", proof));
+        attachProof(add, TestSupport.Files.add("passport.png", "image/png", proof));
         assertEquals("passport.png", textOf(add, R.id.id_proof));
 
         click(add, R.id.view_doc);
@@ -163,7 +144,7 @@ public class TenantJobsTest {
         clickSheetRow(add, 1, "Camera");
         grantAsked(add, Manifest.permission.CAMERA, 122);
         IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
-        byte[] photo = image("jpg");
+        byte[] photo = picture("jpg");
         try (OutputStream out = application().getContentResolver()
                 .openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(photo);
@@ -203,7 +184,7 @@ public class TenantJobsTest {
         IntentForResult added = shadowOf(tenants).peekNextStartedActivityForResult();
         AddTenantActivity add = launchNext(tenants, AddTenantActivity.class);
         fill(add, "Nisha", "9811111111");
-        attachProof(add, FilesProvider.put("aadhaar.pdf", "application/pdf", "%PDF-1.4".getBytes("UTF-8")));
+        attachProof(add, TestSupport.Files.add("aadhaar.pdf", "application/pdf", "%PDF-1.4".getBytes("UTF-8")));
         saveAndReturn(tenants, add, added);
         waitFor(() -> rows(tab).contains("Nisha Verma"));
         String proofUrl = str(only(list("tenant/current/")), "idProofUrl");
@@ -410,31 +391,12 @@ public class TenantJobsTest {
         idle();
     }
 
-    // A user reads one message before saving again; a snackbar asked for while the one before
-    // times out was seen never to show under the test clock.
     private static void saveExpectingSnackbar(Activity activity, String expected) {
-        waitFor(() -> snackbarText(activity) == null);
-        clickMenu(activity, R.id.save);
-        waitFor(() -> expected.equals(snackbarText(activity)));
+        assertEquals(expected, snackbarAfter(activity, () -> clickMenu(activity, R.id.save)));
     }
 
     private String addProperty(String name) {
-        final boolean[] done = new boolean[1];
-        ApiCall.addProperty(ownerId, new Property(name, "", 4, 8, "1 Main Road", "", "Pune", "MH", "India", "₹", "411001"),
-                new CallBack<Boolean>() {
-                    @Override
-                    public void onSuccess(Boolean ok) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(Exception exception) {
-                        throw new AssertionError(exception.getMessage());
-                    }
-                });
-        waitFor(() -> done[0]);
-        return RealmUtil.PropertyRealm.getOwnerProperties().stream()
-                .filter(property -> name.equals(property.getPropertyName())).findFirst().get().getId();
+        return TestSupport.addProperty(ownerId, name, "");
     }
 
     /** A tenant of Lake View on the backend only, as added from another device; gives its id. */
@@ -474,70 +436,5 @@ public class TenantJobsTest {
 
     private static String str(JsonObject object, String key) {
         return object.get(key).getAsString();
-    }
-
-    private static byte[] image(String format) throws IOException {
-        BufferedImage image = new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(3, 4, 0xff8040);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertTrue(ImageIO.write(image, format, out));
-        return out.toByteArray();
-    }
-
-    /** Serves picked files (type, display name, bytes); a camera's media-store insert makes an empty one. */
-    public static class FilesProvider extends ContentProvider {
-
-        private static final Map<String, String[]> FILES_BY_URI = new ConcurrentHashMap<>();
-
-        static Uri put(String name, String type, byte[] bytes) throws IOException {
-            Uri uri = Uri.parse("content://" + FILES + "/document/" + FILES_BY_URI.size());
-            Files.write(store(uri, name, type).toPath(), bytes);
-            return uri;
-        }
-
-        private static File store(Uri uri, String name, String type) {
-            File file = new File(System.getProperty("java.io.tmpdir"), "picked" + FILES_BY_URI.size());
-            FILES_BY_URI.put(uri.toString(), new String[]{name, type, file.getPath()});
-            return file;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            Uri item = Uri.withAppendedPath(uri, String.valueOf(FILES_BY_URI.size()));
-            store(item, values.getAsString(MediaStore.Images.Media.TITLE) + ".jpg", "image/jpeg");
-            return item;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return FILES_BY_URI.get(uri.toString())[1];
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{FILES_BY_URI.get(uri.toString())[0]});
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(FILES_BY_URI.get(uri.toString())[2]), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
