@@ -287,7 +287,7 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
         rentDueDateSpinner.setSelection(position1);
         depositEditText.setText(tenant.getDepositAmount());
         // Kept like moveInDate, so that saving an edit does not clear the deposit date.
-        depositDate = tenant.getDepositPaidWhen() == null ? "" : tenant.getDepositPaidWhen();
+        depositDate = tenant.getDepositPaidWhen();
         depositDateEditText.setText(depositDate.split(" ")[0]);
         // moveInDate keeps the full stored value for resubmission. Only the part before the first
         // space, the date, is shown. For example, "05-03-2021 00:00:00.000" is displayed as
