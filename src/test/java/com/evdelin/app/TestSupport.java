@@ -38,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,8 +66,20 @@ public final class TestSupport {
         return (DwellerApplication) RuntimeEnvironment.getApplication();
     }
 
-    public static void startBackend() {
+    /**
+     * Starts the backend stand-in, and empties the support library's snackbar queue: a static
+     * singleton that outlives Robolectric's reset of the main looper, so a snackbar left showing by
+     * an earlier test would hold back every later one.
+     */
+    public static void setUp() {
         BackendServer.ensureStarted(application().getAppRegistry().getString("BASE_URL", ""));
+        try {
+            Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static String message(String key) {

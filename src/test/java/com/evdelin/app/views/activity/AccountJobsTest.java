@@ -44,7 +44,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.startBackend();
+        TestSupport.setUp();
     }
 
     private SignupActivity openSignup() {

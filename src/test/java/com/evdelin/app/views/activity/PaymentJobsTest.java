@@ -58,7 +58,7 @@ public class PaymentJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.startBackend();
+        TestSupport.setUp();
         owner = signUpNewOwner("abcd1234");
         propertyId = addProperty("Lake View");
         tenantId = addTenant(propertyId);

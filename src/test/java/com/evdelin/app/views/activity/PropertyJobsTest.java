@@ -72,7 +72,7 @@ public class PropertyJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.startBackend();
+        TestSupport.setUp();
         TestSupport.Files.register();
         ownerId = signUpNewOwner("abcd1234").getId();
     }

@@ -81,7 +81,7 @@ public class TenantJobsTest {
 
     @Before
     public void setUp() {
-        TestSupport.startBackend();
+        TestSupport.setUp();
         TestSupport.Files.register();
         ownerId = signUpNewOwner("abcd1234").getId();
         lakeViewId = addProperty("Lake View");
