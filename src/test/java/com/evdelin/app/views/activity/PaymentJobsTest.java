@@ -2,12 +2,12 @@ package com.evdelin.app.views.activity;
 
 import static com.evdelin.app.TestSupport.alertMessage;
 import static com.evdelin.app.TestSupport.await;
-import static com.evdelin.app.TestSupport.click;
 import static com.evdelin.app.TestSupport.clickMenu;
 import static com.evdelin.app.TestSupport.idle;
 import static com.evdelin.app.TestSupport.launch;
 import static com.evdelin.app.TestSupport.launchNext;
 import static com.evdelin.app.TestSupport.message;
+import static com.evdelin.app.TestSupport.pickDate;
 import static com.evdelin.app.TestSupport.pressOk;
 import static com.evdelin.app.TestSupport.signUpNewOwner;
 import static com.evdelin.app.TestSupport.snackbarAfter;
@@ -23,8 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -88,14 +85,6 @@ public class PaymentJobsTest {
         RecyclerView list = activity.findViewById(R.id.list);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void pickDate(Activity activity, int id, int year, int month, int day) {
-        click(activity, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     private PaymentsActivity openPayments() {

@@ -8,6 +8,7 @@ import static com.evdelin.app.TestSupport.idle;
 import static com.evdelin.app.TestSupport.launch;
 import static com.evdelin.app.TestSupport.launchNext;
 import static com.evdelin.app.TestSupport.message;
+import static com.evdelin.app.TestSupport.pickDate;
 import static com.evdelin.app.TestSupport.pressOk;
 import static com.evdelin.app.TestSupport.signUpNewOwner;
 import static com.evdelin.app.TestSupport.picture;
@@ -25,8 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -68,7 +67,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -326,14 +324,6 @@ public class TenantJobsTest {
         clickMenu(form, R.id.save);
         waitFor(form::isFinishing);
         shadowOf(tenants).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-    }
-
-    private static void pickDate(Activity activity, int field, int year, int month, int day) {
-        click(activity, field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     private static void attachProof(AddTenantActivity add, Uri file) {
