@@ -58,6 +58,7 @@ public class BackendServer {
     // The in-memory store; every access is synchronized on STORE.
     private static final Object STORE = new Object();
     private static final Map<String, JsonObject> owners = new LinkedHashMap<>(); // by id
+    private static final Map<String, String> resetCodes = new HashMap<>(); // the last code mailed, by username
     private static final Table properties = new Table("Property", "ownerid", "properties");
     private static final Table currentTenants = new Table("Tenant", "propertyid", "tenants");
     private static final Table pastTenants = new Table("Tenant", "propertyid", "tenants");
@@ -176,7 +177,7 @@ public class BackendServer {
         switch (call) {
             case "POST signup/": return signup(json(body));
             case "POST signin/": return signin(json(body));
-            case "POST mailer/": return mail(need(q, "username"), need(q, "resetcode"));
+            case "POST mailer/": return mail(need(q, "username"));
             case "POST reset-password/": return resetPassword(need(q, "username"), json(body));
             case "GET property/": return list(properties, need(q, "ownerid"));
             case "POST property/": return add(properties, need(q, "ownerid"), json(body));
@@ -232,10 +233,12 @@ public class BackendServer {
         return ownerResponse(owner);
     }
 
-    private static JsonObject mail(String username, String resetCode) {
+    private static JsonObject mail(String username) {
         if (findOwner(username) == null) {
             throw new Refused("No account found for username " + username);
         }
+        String resetCode = String.valueOf(RANDOM.nextInt(900000) + 100000);
+        resetCodes.put(username, resetCode);
         String time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         String mail = "[" + time + "] To: " + username + " | Subject: Password reset | Your reset code is "
                 + resetCode + System.lineSeparator();
@@ -255,11 +258,15 @@ public class BackendServer {
         if (owner == null) {
             throw new Refused("No account found for username " + username);
         }
+        if (!text(body, "resetcode").equals(resetCodes.get(username))) {
+            throw new Refused("Invalid reset code");
+        }
         String password = text(body, "password");
         if (password.isEmpty()) {
             throw new Refused("A new password is required");
         }
         owner.addProperty("password", password);
+        resetCodes.remove(username); // a code resets once
         return new JsonObject();
     }
 

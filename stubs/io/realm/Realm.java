@@ -26,7 +26,20 @@ public class Realm {
         void execute(Realm realm);
     }
 
+    private boolean closed;
+
     private Realm() {
+    }
+
+    /** Closes this instance; using it afterwards throws IllegalStateException. */
+    public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
     }
 
     /** Starts with an empty store and a default configuration. */
@@ -56,6 +69,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkOpen();
     }
 
     public void commitTransaction() {
@@ -68,6 +82,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<E>(clazz);
     }
 

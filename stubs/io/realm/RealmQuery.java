@@ -16,15 +16,15 @@ public class RealmQuery<E extends RealmObject> {
         this.clazz = clazz;
     }
 
-    /** Case-sensitive substring match on a String field; a null field never matches. */
-    public RealmQuery<E> contains(String fieldName, String value) {
+    /** Case-sensitive exact match on a String field; a null field never matches. */
+    public RealmQuery<E> equalTo(String fieldName, String value) {
         Field field = null;
         try {
             field = clazz.getDeclaredField(fieldName);
         } catch (NoSuchFieldException ignored) {
         }
         if (field == null || field.getType() != String.class || value == null) {
-            throw new IllegalArgumentException("contains() needs a String field and a value: " + fieldName);
+            throw new IllegalArgumentException("equalTo() needs a String field and a value: " + fieldName);
         }
         field.setAccessible(true);
         fields.add(field);
@@ -38,7 +38,7 @@ public class RealmQuery<E extends RealmObject> {
             boolean match = true;
             for (int i = 0; i < fields.size() && match; i++) {
                 String actual = (String) Realm.read(fields.get(i), object);
-                match = actual != null && actual.contains(values.get(i));
+                match = values.get(i).equals(actual);
             }
             if (match) {
                 results.add(object);

@@ -30,10 +30,12 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.evdelin.app.api.ApiCall;
+import com.evdelin.app.api.ApiClient;
 import com.evdelin.app.models.owner.Owner;
 import com.evdelin.app.models.property.Property;
 import com.evdelin.app.realm.RealmUtil;
 import com.evdelin.app.views.interfaces.CallBack;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -41,6 +43,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +54,9 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -214,6 +222,50 @@ public final class TestSupport {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    /** Runs an ApiCall and gives the message of the failure it reports ("success" if it succeeds). */
+    public static String failure(Consumer<CallBack<Boolean>> call) {
+        final String[] message = new String[1];
+        call.accept(new CallBack<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                message[0] = "success";
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                message[0] = String.valueOf(exception.getMessage());
+            }
+        });
+        waitFor(() -> message[0] != null);
+        return message[0];
+    }
+
+    /**
+     * While the body runs, the app talks to a server that answers every request with the status
+     * and the "error" text "Refused with (status)"; then again to the backend stand-in.
+     */
+    public static void answeringWith(int status, Runnable body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] answer = ("{\"error\":\"Refused with " + status + "\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        try {
+            retrofit.set(null, new Retrofit.Builder().baseUrl("http://localhost:" + server.getAddress().getPort() + "/")
+                    .addConverterFactory(GsonConverterFactory.create()).build());
+            body.run();
+        } finally {
+            retrofit.set(null, null);
+            server.stop(0);
+        }
     }
 
     /**

@@ -38,7 +38,7 @@ import retrofit2.Response;
  * Static wrappers around the DwellerApi Retrofit service. Each call is enqueued asynchronously,
  * and on Android, Retrofit delivers both callbacks on the main thread by default, so local Realm
  * writes and the CallBack run on that thread. A 200 response is cached locally and reported as
- * success. A 500 response is reported with the server's "error" text.
+ * success. Any other response is reported as a failure with the server's "error" text.
  */
 public class ApiCall {
 
@@ -54,7 +54,7 @@ public class ApiCall {
                 if(response.code() == 200) {
                     RealmUtil.OwnerRealm.saveOwner(response.body());
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if (body != null) {
@@ -71,7 +71,7 @@ public class ApiCall {
                         }
                     } catch (JSONException | IOException e) {
                         // Both parse and read failures are logged and then still reported, so the
-                        // caller is always told on a 500 response.
+                        // caller is always told on an error response.
                         Logger.warn(e.getMessage());
                         callback.onFailure(e);
                     }
@@ -98,7 +98,7 @@ public class ApiCall {
                 if(response.code() == 200) {
                     RealmUtil.OwnerRealm.saveOwner(response.body());
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if(body != null) {
@@ -165,7 +165,7 @@ public class ApiCall {
                         }
                     }
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if(body != null) {
@@ -214,7 +214,7 @@ public class ApiCall {
                                 .remove("PropertyImageUrl").apply();
                     }
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if(body != null) {
@@ -256,7 +256,7 @@ public class ApiCall {
                         RealmUtil.PropertyRealm.saveProperty(propertyResponse);
                     }
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if(body != null) {
@@ -312,7 +312,7 @@ public class ApiCall {
 
                     callback.onSuccess(true);
 
-                }else if(response.code() == 500) {
+                }else {
 
                     ResponseBody body = response.errorBody();
                     try {
@@ -351,7 +351,7 @@ public class ApiCall {
                         RealmUtil.CurrentTenantRealm.saveCurrentTenant(currentTenantResponse);
                     }
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if(body != null) {
@@ -385,7 +385,7 @@ public class ApiCall {
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if(response.code() == 200) {
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if (body != null) {
@@ -422,7 +422,7 @@ public class ApiCall {
                         RealmUtil.PastTenantRealm.savePastTenant(pastTenantResponse);
                     }
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if(body != null) {
@@ -459,7 +459,7 @@ public class ApiCall {
                        RealmUtil.PaymentRealm.savePayment(paymentResponse);
                    }
                     callback.onSuccess(true);
-               }else if(response.code() == 500) {
+               }else {
                    ResponseBody body = response.errorBody();
                    try {
                        if (body != null) {
@@ -497,7 +497,7 @@ public class ApiCall {
                         RealmUtil.PaymentRealm.savePayment(paymentResponse);
                     }
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if (body != null) {
@@ -521,17 +521,17 @@ public class ApiCall {
     }
 
     /**
-     * Asks the server to send mail for the given owner id. The response body is ignored, and
-     * success depends only on the status code.
+     * Asks the server to mail a reset code to the given username. The response body is ignored,
+     * and success depends only on the status code.
      */
-    public static void sendMail(String authToken, int ownerId, final CallBack<Boolean> callback) {
-        Call<JSONObject> call = ApiClient.getClient().create(DwellerApi.class).sendMail(authToken, ownerId);
+    public static void sendMail(String authToken, final CallBack<Boolean> callback) {
+        Call<JSONObject> call = ApiClient.getClient().create(DwellerApi.class).sendMail(authToken);
         call.enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(@NonNull Call<JSONObject> call, @NonNull Response<JSONObject> response) {
                 if(response.code() == 200) {
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if (body != null) {
@@ -564,7 +564,7 @@ public class ApiCall {
             public void onResponse(@NonNull Call<JSONObject> call, @NonNull Response<JSONObject> response) {
                 if(response.code() == 200) {
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if (body != null) {
@@ -608,7 +608,7 @@ public class ApiCall {
                                 .remove("PropertyImageUrl").apply();
                     }
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if(body != null) {
@@ -663,7 +663,7 @@ public class ApiCall {
 
                     callback.onSuccess(true);
 
-                }else if(response.code() == 500) {
+                }else {
 
                     ResponseBody body = response.errorBody();
                     try {
@@ -702,7 +702,7 @@ public class ApiCall {
                         RealmUtil.PaymentRealm.savePayment(paymentResponse);
                     }
                     callback.onSuccess(true);
-                }else if(response.code() == 500) {
+                }else {
                     ResponseBody body = response.errorBody();
                     try {
                         if (body != null) {

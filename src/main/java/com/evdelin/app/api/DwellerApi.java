@@ -45,20 +45,20 @@ public interface DwellerApi {
     Call<OwnerResponse> signin(@Body OwnerSigninBody owner);
 
     /**
-     * The username travels in the query string while the new credentials go in the JSON body built
-     * from the map.
+     * The username travels in the query string while the new credentials and the mailed reset code
+     * go in the JSON body built from the map.
      */
     @Headers("Content-Type: application/json")
     @POST("reset-password/")
     Call<JSONObject> resetPassword(@Query("username") String username, @Body Map<String, String> params);
 
     /**
-     * No body is sent here despite the JSON content type; both values travel as query parameters,
-     * and the int code is formatted as decimal text.
+     * No body is sent here despite the JSON content type; the username travels as a query
+     * parameter. The server picks the reset code and mails it.
      */
     @Headers("Content-Type: application/json")
     @POST("mailer/")
-    Call<JSONObject> sendMail(@Query("username") String username, @Query("resetcode") int code);
+    Call<JSONObject> sendMail(@Query("username") String username);
 
     //Properties
     @Headers("Content-Type: application/json")

@@ -29,6 +29,7 @@ public class RealmUtil {
                 realm.deleteAll();
             }
         });
+        realm.close();
 
     }
 
@@ -43,14 +44,14 @@ public class RealmUtil {
             // missing from the new response are not removed.
             realm.copyToRealmOrUpdate(paymentResponse);
             realm.commitTransaction();
+            realm.close();
 
         }
 
         public static ArrayList<Payment> getPayments(String tenantId){
 
-            // contains() is a substring match, so an id that is part of a longer tenant id also
-            // matches; results are copied into a plain list.
-            RealmResults<Payment> realmResults = Realm.getDefaultInstance().where(Payment.class).contains("tenantid",tenantId).findAll();
+            // Results are copied into a plain list.
+            RealmResults<Payment> realmResults = Realm.getDefaultInstance().where(Payment.class).equalTo("tenantid",tenantId).findAll();
             ArrayList<Payment> payments = new ArrayList<Payment>();
             payments.addAll(realmResults);
             return payments;
@@ -67,6 +68,7 @@ public class RealmUtil {
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(pastTenantResponse);
             realm.commitTransaction();
+            realm.close();
 
         }
 
@@ -74,18 +76,19 @@ public class RealmUtil {
 
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            // findFirst returns null when no id contains tenantId, and the next line then throws
-            // while the transaction is still open.
-            PastTenant pastTenant = realm.where(PastTenant.class).contains("id", tenantId).findFirst();
-            pastTenant.deleteFromRealm();
+            // findFirst returns null when no tenant has this id; nothing is deleted then.
+            PastTenant pastTenant = realm.where(PastTenant.class).equalTo("id", tenantId).findFirst();
+            if (pastTenant != null) {
+                pastTenant.deleteFromRealm();
+            }
             realm.commitTransaction();
+            realm.close();
 
         }
 
         public static ArrayList<PastTenant> getAllPastTenant(String propertyId){
 
-            // Substring match on propertyid, as in getPayments.
-            RealmResults<PastTenant> realmResults = Realm.getDefaultInstance().where(PastTenant.class).contains("propertyid",propertyId).findAll();
+            RealmResults<PastTenant> realmResults = Realm.getDefaultInstance().where(PastTenant.class).equalTo("propertyid",propertyId).findAll();
             ArrayList<PastTenant> pastTenants = new ArrayList<PastTenant>();
             pastTenants.addAll(realmResults);
             return pastTenants;
@@ -102,6 +105,7 @@ public class RealmUtil {
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(currentTenantResponse);
             realm.commitTransaction();
+            realm.close();
 
         }
 
@@ -109,17 +113,20 @@ public class RealmUtil {
 
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            // Same null risk as deletePastTenant when no tenant matches.
-            CurrentTenant currentTenant = realm.where(CurrentTenant.class).contains("id",tenantId).findFirst();
-            currentTenant.deleteFromRealm();
+            // As in deletePastTenant, nothing is deleted when no tenant has this id.
+            CurrentTenant currentTenant = realm.where(CurrentTenant.class).equalTo("id",tenantId).findFirst();
+            if (currentTenant != null) {
+                currentTenant.deleteFromRealm();
+            }
             realm.commitTransaction();
+            realm.close();
 
         }
 
         public static ArrayList<CurrentTenant> getAllCurrentTenant(String propertyId){
 
             ArrayList<CurrentTenant> currentTenants = new ArrayList<CurrentTenant>();
-            RealmResults<CurrentTenant> realmResults = Realm.getDefaultInstance().where(CurrentTenant.class).contains("propertyid",propertyId).findAll();
+            RealmResults<CurrentTenant> realmResults = Realm.getDefaultInstance().where(CurrentTenant.class).equalTo("propertyid",propertyId).findAll();
             for (CurrentTenant currentTenant : realmResults){
                 currentTenants.add(currentTenant);
             }
@@ -129,9 +136,8 @@ public class RealmUtil {
 
         public static CurrentTenant getTenant(String tenantId){
 
-            // Returns a live Realm object, or null when nothing matches; the id is matched as a
-            // substring.
-            CurrentTenant currentTenant = Realm.getDefaultInstance().where(CurrentTenant.class).contains("id",tenantId).findFirst();
+            // Returns a live Realm object, or null when no tenant has this id.
+            CurrentTenant currentTenant = Realm.getDefaultInstance().where(CurrentTenant.class).equalTo("id",tenantId).findFirst();
             return currentTenant;
 
         }
@@ -146,6 +152,7 @@ public class RealmUtil {
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(propertyResponse);
             realm.commitTransaction();
+            realm.close();
 
         }
 
@@ -176,13 +183,14 @@ public class RealmUtil {
                     rProperties.deleteAllFromRealm();
                 }
             });
+            realm.close();
 
         }
 
         public static Property getProperty(String propertyId){
 
-            // Null when no property id contains propertyId.
-            Property property = Realm.getDefaultInstance().where(Property.class).contains("id",propertyId).findFirst();
+            // Null when no property has this id.
+            Property property = Realm.getDefaultInstance().where(Property.class).equalTo("id",propertyId).findFirst();
             return property;
 
         }
@@ -197,6 +205,7 @@ public class RealmUtil {
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(ownerResponse);
             realm.commitTransaction();
+            realm.close();
 
         }
 

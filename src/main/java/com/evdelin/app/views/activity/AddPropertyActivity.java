@@ -635,15 +635,15 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
             switch (requestCode) {
 
                 case 11:
-                    imageUri = cameraUri;
                     try {
-                        // If the copy fails, imageFile keeps its previous value, which may be
-                        // null, and attachImageToUI still runs with it.
-                        imageFile = FileUtil.from(AddPropertyActivity.this, imageUri);
+                        // If the copy fails, the user is told and the image chosen before stays.
+                        imageFile = FileUtil.from(AddPropertyActivity.this, cameraUri);
+                        imageUri = cameraUri;
+                        attachImageToUI(imageFile);
                     } catch (Exception exception) {
                         Logger.warn(exception.getMessage());
+                        Helper.showErrorMessage(AddPropertyActivity.this, exception.getMessage());
                     }
-                    attachImageToUI(imageFile);
                     break;
 
                 case 12:
@@ -662,6 +662,7 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
                                     attachImageToUI(imageFile);
                                 } catch (IOException exception) {
                                     Logger.warn(exception.getMessage());
+                                    Helper.showErrorMessage(AddPropertyActivity.this, exception.getMessage());
                                 }
                             } else {
                                 Helper.showOKAlertDialog(AddPropertyActivity.this, new OKAlertDialogCallback() {

@@ -675,10 +675,12 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
                 case 11:
                     try {
                         // FileUtil copies the content URI to a local file so it can be sent as a
-                        // multipart body. If the copy fails, imageFile keeps its previous value.
+                        // multipart body. If the copy fails, the user is told and nothing is sent.
                         imageFile = FileUtil.from(this, imageUri);
                     } catch (Exception e) {
                         Logger.warn(e.getMessage());
+                        showErrorMessage(e.getMessage());
+                        return;
                     }
                     MultipartBody.Part imagePart = prepareFilePart("imageFile");
                     uploadImage(imagePart);
@@ -700,6 +702,8 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
                                     imageFile = FileUtil.from(this, data.getData());
                                 } catch (IOException e) {
                                     Logger.warn(e.getMessage());
+                                    showErrorMessage(e.getMessage());
+                                    return;
                                 }
                             } else {
                                 Helper.showOKAlertDialog(AddTenantActivity.this, new OKAlertDialogCallback() {

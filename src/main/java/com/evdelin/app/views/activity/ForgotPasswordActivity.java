@@ -21,8 +21,6 @@ import com.evdelin.app.utils.NetworkUtil;
 import com.evdelin.app.utils.OKAlertDialogCallback;
 import com.evdelin.app.views.interfaces.CallBack;
 
-import java.security.SecureRandom;
-
 public class ForgotPasswordActivity extends AppCompatActivity {
 
   @BindView(R.id.username)
@@ -45,7 +43,6 @@ public class ForgotPasswordActivity extends AppCompatActivity {
   @OnClick(R.id.send_code_button)
   public void sendResetCode(View view) {
     final String email = usernameEditText.getText().toString();
-    final int resetCode = new SecureRandom().nextInt(900000) + 100000;
     if (NetworkUtil.isConnected(this)) {
       final ProgressDialog progressDialog = Helper.getProgressDialog(ForgotPasswordActivity.this,
           DwellerApplication
@@ -53,7 +50,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
           .getAppMessages()
           .getString("MOMENT_PLEASE", ""));
       progressDialog.show();
-      ApiCall.sendMail(email, resetCode, new CallBack<Boolean>() {
+      // The server picks the reset code and mails it; only the mailbox's owner learns it.
+      ApiCall.sendMail(email, new CallBack<Boolean>() {
         @Override
         public void onSuccess(Boolean result) {
           progressDialog.dismiss();
@@ -64,7 +62,6 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                   Intent forgotPasswordIntent = new Intent(ForgotPasswordActivity.this,
                       ResetPasswordActivity.class);
                   forgotPasswordIntent.putExtra("username", email);
-                  forgotPasswordIntent.putExtra("reset_code", resetCode);
                   startActivity(forgotPasswordIntent);
                   finish();
                 }

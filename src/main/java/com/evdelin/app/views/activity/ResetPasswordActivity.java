@@ -35,7 +35,6 @@ public class ResetPasswordActivity extends AppCompatActivity {
     EditText resetCodeEditText;
 
     private String username;
-    private int resetCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +48,6 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         username = intent.getStringExtra("username");
-        resetCode = intent.getIntExtra("reset_code", -1);
     }
 
     @OnClick(R.id.reset_password)
@@ -62,31 +60,27 @@ public class ResetPasswordActivity extends AppCompatActivity {
             isValidData = false;
             Helper.showSnackBar(view, DwellerApplication.getInstance().getAppMessages().getString("FIELDS_ARE_MANDATORY", ""));
         } else {
-            int code = Integer.parseInt(resetCode);
-            if (this.resetCode != code) {
+            // The reset code is checked by the server, which mailed it.
+            if (!password.equals(confirmPassword)) {
                 isValidData = false;
-                Helper.showSnackBar(view, DwellerApplication.getInstance().getAppMessages().getString("INVALID_RESET_CODE", ""));
+                Helper.showSnackBar(view, DwellerApplication.getInstance().getAppMessages().getString("PASSWORD_NOT_MATCH", ""));
             } else {
-                if (!password.equals(confirmPassword)) {
+                if (password.length() < 8) {
                     isValidData = false;
-                    Helper.showSnackBar(view, DwellerApplication.getInstance().getAppMessages().getString("PASSWORD_NOT_MATCH", ""));
-                } else {
-                    if (password.length() < 8) {
-                        isValidData = false;
-                        Helper.showSnackBar(view, DwellerApplication.getInstance().getAppMessages().getString("PASSWORD_LENGTH", ""));
-                    }
+                    Helper.showSnackBar(view, DwellerApplication.getInstance().getAppMessages().getString("PASSWORD_LENGTH", ""));
                 }
             }
         }
         if(isValidData) {
-            resetPassword(password);
+            resetPassword(resetCode, password);
         }
     }
 
-    private void resetPassword(String password) {
+    private void resetPassword(String resetCode, String password) {
         if (NetworkUtil.isConnected(this)) {
             Map<String, String> body = new HashMap<>();
             body.put("password", password);
+            body.put("resetcode", resetCode);
             final ProgressDialog progressDialog = Helper.getProgressDialog(this, DwellerApplication.getInstance().getAppMessages().getString("MOMENT_PLEASE", ""));
             progressDialog.show();
             ApiCall.resetPassword(username, body, new CallBack<Boolean>() {

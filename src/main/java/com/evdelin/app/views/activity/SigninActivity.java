@@ -78,6 +78,9 @@ public class SigninActivity extends AppCompatActivity {
                                 Helper.showErrorMessage(SigninActivity.this, e.getMessage());
                             }
                         });
+                    } else {
+                        progressDialog.dismiss();
+                        Helper.showErrorMessage(SigninActivity.this, DwellerApplication.getInstance().getAppMessages().getString("INVALID_OWNER", ""));
                     }
                 }
 

@@ -178,6 +178,10 @@ public class PropertyFragment extends Fragment implements ItemClickListener {
             ApiCall.getProperty(ownerId, new CallBack<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
+                    // A fragment no longer on screen has no context to show the list in.
+                    if (!isAdded()) {
+                        return;
+                    }
                     progressDialog.dismiss();
                     ArrayList<Property> ownerProperties = RealmUtil.PropertyRealm.getOwnerProperties();
                     // A new adapter is built on each successful fetch, which replaces any earlier
@@ -188,6 +192,9 @@ public class PropertyFragment extends Fragment implements ItemClickListener {
 
                 @Override
                 public void onFailure(Exception exception) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // The dialog is dismissed before the alert so the progress spinner does not
                     // stay over the error.
                     progressDialog.dismiss();

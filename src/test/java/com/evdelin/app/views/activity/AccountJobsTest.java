@@ -1,6 +1,8 @@
 package com.evdelin.app.views.activity;
 
 import static com.evdelin.app.TestSupport.alertMessage;
+import static com.evdelin.app.TestSupport.await;
+import static com.evdelin.app.TestSupport.failure;
 import static com.evdelin.app.TestSupport.click;
 import static com.evdelin.app.TestSupport.launch;
 import static com.evdelin.app.TestSupport.launchNext;
@@ -14,6 +16,7 @@ import static com.evdelin.app.TestSupport.uniqueEmail;
 import static com.evdelin.app.TestSupport.waitFor;
 import static com.evdelin.app.TestSupport.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +36,9 @@ import com.evdelin.app.views.interfaces.CallBack;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,13 +160,18 @@ public class AccountJobsTest {
         pressOk();
 
         Intent next = shadowOf(activity).peekNextStartedActivity();
-        int code = next.getIntExtra("reset_code", -1);
-        assertTrue(code >= 100000 && code <= 999999);
         assertEquals(email, next.getStringExtra("username"));
+        assertFalse(next.hasExtra("reset_code")); // the code reaches the mailbox alone
         launchNext(activity, ResetPasswordActivity.class);
+        assertTrue(mailedCode(email).matches("\\d{6}"));
+    }
+
+    /** The reset code the backend last mailed to this address, as its owner reads it. */
+    private static String mailedCode(String email) throws Exception {
         String outbox = new String(Files.readAllBytes(Paths.get("target/backend/outbox.txt")), StandardCharsets.UTF_8);
-        String mail = outbox.substring(outbox.lastIndexOf(email));
-        assertTrue(mail.contains(String.valueOf(code)));
+        Matcher code = Pattern.compile("Your reset code is (\\d+)").matcher(outbox.substring(outbox.lastIndexOf("To: " + email + " ")));
+        assertTrue(code.find());
+        return code.group(1);
     }
 
     @Test
@@ -175,7 +186,7 @@ public class AccountJobsTest {
     }
 
     private ResetPasswordActivity openReset(String email) {
-        Intent intent = new Intent().putExtra("username", email).putExtra("reset_code", 123456);
+        Intent intent = new Intent().putExtra("username", email);
         return launch(ResetPasswordActivity.class, intent);
     }
 
@@ -186,10 +197,15 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void resetPasswordChangesItAndOpensSignin() {
+    public void resetPasswordChangesItAndOpensSignin() throws Exception {
         String email = signUpNewOwner("abcd1234").getUserName();
+        await(callBack -> ApiCall.sendMail(email, callBack));
         ResetPasswordActivity activity = openReset(email);
-        fillReset(activity, "123456", "newpass99", "newpass99");
+        fillReset(activity, "99999999999", "newpass99", "newpass99"); // not the code mailed
+        click(activity, R.id.reset_password);
+        waitForAlert("Invalid reset code");
+        pressOk();
+        fillReset(activity, mailedCode(email), "newpass99", "newpass99");
         click(activity, R.id.reset_password);
         waitForAlert(message("PASSWORD_CHANGED"));
         pressOk();
@@ -204,7 +220,6 @@ public class AccountJobsTest {
         ResetPasswordActivity activity = openReset(uniqueEmail());
         String[][] cases = {
                 {"", "newpass99", "newpass99", "FIELDS_ARE_MANDATORY"},
-                {"654321", "newpass99", "newpass99", "INVALID_RESET_CODE"},
                 {"123456", "newpass99", "newpass98", "PASSWORD_NOT_MATCH"},
                 {"123456", "short", "short", "PASSWORD_LENGTH"},
         };
@@ -252,6 +267,21 @@ public class AccountJobsTest {
         assertEquals(message("NO_INTERNET_CONNECTION"), alertMessage());
         TestSupport.idle();
         assertNull(RealmUtil.OwnerRealm.getOwnerResponse());
+    }
+
+    @Test
+    public void accountCallsReportRefusalsOtherThan500() throws Exception {
+        TestSupport.answeringWith(401, () -> {
+            SigninActivity activity = launch(SigninActivity.class, new Intent());
+            type(activity, R.id.email, uniqueEmail());
+            type(activity, R.id.password, "abcd1234");
+            click(activity, R.id.signin_button);
+            waitForAlert("Refused with 401");
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals("Refused with 401", failure(callBack -> ApiCall.signup(new Owner("Ravi", "Kumar", uniqueEmail(), "abcd1234"), callBack)));
+            assertEquals("Refused with 401", failure(callBack -> ApiCall.sendMail(uniqueEmail(), callBack)));
+            assertEquals("Refused with 401", failure(callBack -> ApiCall.resetPassword(uniqueEmail(), new HashMap<>(), callBack)));
+        });
     }
 
     private static String signIn(String email, String password) {

@@ -3,6 +3,7 @@ package com.evdelin.app.views.activity;
 import static com.evdelin.app.TestSupport.alertMessage;
 import static com.evdelin.app.TestSupport.await;
 import static com.evdelin.app.TestSupport.clickMenu;
+import static com.evdelin.app.TestSupport.failure;
 import static com.evdelin.app.TestSupport.idle;
 import static com.evdelin.app.TestSupport.launch;
 import static com.evdelin.app.TestSupport.launchNext;
@@ -35,10 +36,14 @@ import com.evdelin.app.TestSupport;
 import com.evdelin.app.api.ApiCall;
 import com.evdelin.app.models.owner.Owner;
 import com.evdelin.app.models.payment.Payment;
+import com.evdelin.app.models.payment.PaymentResponse;
 import com.evdelin.app.models.tenant.CurrentTenant;
 import com.evdelin.app.realm.RealmUtil;
+import com.evdelin.app.views.interfaces.CallBack;
+import com.google.gson.Gson;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -237,5 +242,30 @@ public class PaymentJobsTest {
         TestSupport.disconnect();
         launch(PaymentsActivity.class, new Intent().putExtra("TenantId", tenantId));
         assertEquals(message("NO_INTERNET_CONNECTION"), alertMessage());
+    }
+
+    @Test
+    public void paymentCallsReportRefusalsOtherThan500() throws Exception {
+        Payment payment = new Payment("5000", "05-01-2024 10:00:00.000", "01-01-2024 10:00:00.000", "31-01-2024 10:00:00.000", "January", tenantId);
+        List<Consumer<CallBack<Boolean>>> calls = List.of(
+                callBack -> ApiCall.addPayment(tenantId, payment, callBack),
+                callBack -> ApiCall.getPayments(tenantId, callBack),
+                callBack -> ApiCall.updatePayment(tenantId, payment, callBack));
+        TestSupport.answeringWith(409, () -> {
+            for (Consumer<CallBack<Boolean>> call : calls) {
+                assertEquals("Refused with 409", failure(call));
+            }
+        });
+    }
+
+    @Test
+    public void paymentsOfATenantLeaveOutThoseOfALongerId() {
+        for (String id : new String[]{"t12", "t1"}) {
+            RealmUtil.PaymentRealm.savePayment(new Gson().fromJson("{\"tenantid\":\"" + id + "\",\"payments\":[{\"_id\":\"pay-" + id
+                    + "\",\"rentAmount\":\"5000\",\"tenantid\":\"" + id + "\"}]}", PaymentResponse.class));
+        }
+        List<Payment> payments = RealmUtil.PaymentRealm.getPayments("t1");
+        assertEquals(1, payments.size());
+        assertEquals("pay-t1", payments.get(0).getId());
     }
 }

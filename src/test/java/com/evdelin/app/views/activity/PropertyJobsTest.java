@@ -1,9 +1,11 @@
 package com.evdelin.app.views.activity;
 
+import static com.evdelin.app.TestSupport.alertMessage;
 import static com.evdelin.app.TestSupport.click;
 import static com.evdelin.app.TestSupport.clickMenu;
 import static com.evdelin.app.TestSupport.launch;
 import static com.evdelin.app.TestSupport.await;
+import static com.evdelin.app.TestSupport.failure;
 import static com.evdelin.app.TestSupport.message;
 import static com.evdelin.app.TestSupport.picture;
 import static com.evdelin.app.TestSupport.signUpNewOwner;
@@ -16,11 +18,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -41,7 +45,11 @@ import android.widget.Spinner;
 import com.evdelin.app.R;
 import com.evdelin.app.TestSupport;
 import com.evdelin.app.api.ApiCall;
+import com.evdelin.app.models.property.Property;
+import com.evdelin.app.models.property.PropertyResponse;
 import com.evdelin.app.realm.RealmUtil;
+import com.evdelin.app.views.interfaces.CallBack;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,6 +59,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -427,5 +436,52 @@ public class PropertyJobsTest {
         assertNull(sent("Lake View"));
         waitForCellPicture(list, "Lake View Residency");
         assertNoCellPicture(list, "Hill Top");
+    }
+
+    @Test
+    public void pictureThatCannotBeCopiedIsReportedAndTheOneBeforeKept() throws Exception {
+        byte[] png = picture("png");
+        AddPropertyActivity form = launch(AddPropertyActivity.class, new Intent("AddProperty"));
+        ImageView image = form.findViewById(R.id.property_image);
+        pickFromGallery(form, TestSupport.Files.add("lake.png", "image/png", png));
+        Drawable shown = image.getDrawable();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, "nothing written");
+        pickFromGallery(form, form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        waitFor(() -> alertMessage() != null);
+        TestSupport.pressOk();
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        chooseSource(form, 1);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, null); // the camera wrote nothing
+        waitFor(() -> alertMessage() != null);
+        TestSupport.pressOk();
+        assertSame(shown, image.getDrawable());
+        fill(form, "Lake View", "India");
+        saveAndWait(form, "PROPERTY_ADDED");
+        assertArrayEquals(png, fetch(sent("Lake View").get("propertyImageUrl").getAsString()));
+    }
+
+    @Test
+    public void propertyCallsReportRefusalsOtherThan500() throws Exception {
+        Property property = new Property("Lake View", "", 4, 8, "1 Main Road", "", "Pune", "MH", "India", "₹", "411001");
+        MultipartBody.Part file = MultipartBody.Part.createFormData("imageFile", "top.png", RequestBody.create(MediaType.parse("image/png"), picture("png")));
+        List<Consumer<CallBack<Boolean>>> calls = List.of(
+                callBack -> ApiCall.upload("PropertyImage", RequestBody.create(MediaType.parse("text/plain"), "PropertyImage"), file, callBack),
+                callBack -> ApiCall.addProperty(ownerId, property, callBack),
+                callBack -> ApiCall.getProperty(ownerId, callBack),
+                callBack -> ApiCall.updateProperty(ownerId, property, callBack));
+        TestSupport.answeringWith(404, () -> {
+            for (Consumer<CallBack<Boolean>> call : calls) {
+                assertEquals("Refused with 404", failure(call));
+            }
+        });
+    }
+
+    @Test
+    public void propertyIsFoundByItsWholeId() {
+        RealmUtil.PropertyRealm.saveProperty(new Gson().fromJson("{\"ownerid\":\"o1\",\"properties\":["
+                + "{\"_id\":\"p12\",\"propertyName\":\"Hill Top\"},{\"_id\":\"p1\",\"propertyName\":\"Lake View\"}]}", PropertyResponse.class));
+        assertEquals("Lake View", RealmUtil.PropertyRealm.getProperty("p1").getPropertyName());
+        assertNull(RealmUtil.PropertyRealm.getProperty("p"));
     }
 }

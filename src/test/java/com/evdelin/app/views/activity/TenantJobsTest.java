@@ -4,6 +4,7 @@ import static com.evdelin.app.TestSupport.alertMessage;
 import static com.evdelin.app.TestSupport.application;
 import static com.evdelin.app.TestSupport.click;
 import static com.evdelin.app.TestSupport.clickMenu;
+import static com.evdelin.app.TestSupport.failure;
 import static com.evdelin.app.TestSupport.idle;
 import static com.evdelin.app.TestSupport.launch;
 import static com.evdelin.app.TestSupport.launchNext;
@@ -41,7 +42,13 @@ import android.widget.Spinner;
 
 import com.evdelin.app.R;
 import com.evdelin.app.TestSupport;
+import com.evdelin.app.api.ApiCall;
+import com.evdelin.app.models.tenant.CurrentTenant;
+import com.evdelin.app.models.tenant.CurrentTenantResponse;
+import com.evdelin.app.models.tenant.PastTenant;
+import com.evdelin.app.models.tenant.PastTenantResponse;
 import com.evdelin.app.realm.RealmUtil;
+import com.evdelin.app.views.interfaces.CallBack;
 import com.evdelin.app.views.fragment.CurrentTenantFragment;
 import com.evdelin.app.views.fragment.PastTenantFragment;
 import com.google.gson.Gson;
@@ -54,6 +61,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -267,6 +275,50 @@ public class TenantJobsTest {
         assertEquals(message("ADD_PROPERTY_FIRST"), alertMessage());
         pressOk();
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void tenantCallsReportRefusalsOtherThan500() throws Exception {
+        CurrentTenant tenant = new CurrentTenant();
+        List<Consumer<CallBack<Boolean>>> calls = List.of(
+                callBack -> ApiCall.addTenant(lakeViewId, tenant, callBack),
+                callBack -> ApiCall.getCurrentTenant(lakeViewId, callBack),
+                callBack -> ApiCall.movedOutTenant("t1", callBack),
+                callBack -> ApiCall.getPastTenant(lakeViewId, callBack),
+                callBack -> ApiCall.updateTenant("t1", tenant, callBack));
+        TestSupport.answeringWith(400, () -> {
+            for (Consumer<CallBack<Boolean>> call : calls) {
+                assertEquals("Refused with 400", failure(call));
+            }
+        });
+    }
+
+    @Test
+    public void tenantsAreFoundByWholeIdsAndAMissingOneDeletesNothing() {
+        Gson gson = new Gson();
+        for (String id : new String[]{"12", "1"}) {
+            String json = "{\"propertyid\":\"p" + id + "\",\"tenants\":[{\"_id\":\"t" + id + "\",\"firstname\":\"Tenant " + id + "\",\"propertyid\":\"p" + id + "\"}]}";
+            RealmUtil.CurrentTenantRealm.saveCurrentTenant(gson.fromJson(json, CurrentTenantResponse.class));
+            RealmUtil.PastTenantRealm.savePastTenant(gson.fromJson(json, PastTenantResponse.class));
+        }
+        assertEquals("Tenant 1", RealmUtil.CurrentTenantRealm.getTenant("t1").getFirstname());
+        assertEquals(List.of("t1"), ids(RealmUtil.CurrentTenantRealm.getAllCurrentTenant("p1")));
+        assertEquals(List.of("t1"), ids(RealmUtil.PastTenantRealm.getAllPastTenant("p1")));
+        RealmUtil.CurrentTenantRealm.deleteCurrentTenant("t9");
+        RealmUtil.PastTenantRealm.deletePastTenant("t9");
+        RealmUtil.CurrentTenantRealm.deleteCurrentTenant("t1");
+        RealmUtil.PastTenantRealm.deletePastTenant("t1");
+        assertEquals(List.of("t12"), ids(RealmUtil.CurrentTenantRealm.getAllCurrentTenant("p12")));
+        assertEquals(List.of("t12"), ids(RealmUtil.PastTenantRealm.getAllPastTenant("p12")));
+        assertNull(RealmUtil.CurrentTenantRealm.getTenant("t1"));
+    }
+
+    private static List<String> ids(List<?> tenants) {
+        List<String> ids = new ArrayList<>();
+        for (Object tenant : tenants) {
+            ids.add(tenant instanceof PastTenant ? ((PastTenant) tenant).getId() : ((CurrentTenant) tenant).getId());
+        }
+        return ids;
     }
 
     private TenantActivity openTenantsFromHome() {
