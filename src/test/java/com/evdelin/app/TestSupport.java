@@ -224,13 +224,13 @@ public final class TestSupport {
         waitFor(() -> done[0]);
     }
 
-    /** Runs an ApiCall and gives the message of the failure it reports ("success" if it succeeds). */
+    /** Runs an ApiCall and gives the message of the failure it reports ("ok" if it succeeds). */
     public static String failure(Consumer<CallBack<Boolean>> call) {
         final String[] message = new String[1];
         call.accept(new CallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                message[0] = "success";
+                message[0] = "ok";
             }
 
             @Override
@@ -266,6 +266,16 @@ public final class TestSupport {
             retrofit.set(null, null);
             server.stop(0);
         }
+    }
+
+    /** Runs each ApiCall against a server that answers with the status, and asserts each reports that refusal. */
+    @SafeVarargs
+    public static void assertEachRefused(int status, Consumer<CallBack<Boolean>>... calls) throws Exception {
+        answeringWith(status, () -> {
+            for (Consumer<CallBack<Boolean>> call : calls) {
+                assertEquals("Refused with " + status, failure(call));
+            }
+        });
     }
 
     /**

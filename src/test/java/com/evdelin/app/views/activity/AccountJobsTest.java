@@ -31,7 +31,6 @@ import com.evdelin.app.api.ApiCall;
 import com.evdelin.app.models.owner.Owner;
 import com.evdelin.app.models.owner.OwnerSigninBody;
 import com.evdelin.app.realm.RealmUtil;
-import com.evdelin.app.views.interfaces.CallBack;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -285,19 +284,6 @@ public class AccountJobsTest {
     }
 
     private static String signIn(String email, String password) {
-        final String[] result = new String[1];
-        ApiCall.signin(new OwnerSigninBody(email, password), new CallBack<Boolean>() {
-            @Override
-            public void onSuccess(Boolean ok) {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(Exception exception) {
-                result[0] = exception.getMessage();
-            }
-        });
-        waitFor(() -> result[0] != null);
-        return result[0];
+        return failure(callBack -> ApiCall.signin(new OwnerSigninBody(email, password), callBack));
     }
 }

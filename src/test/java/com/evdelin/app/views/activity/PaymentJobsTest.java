@@ -3,7 +3,6 @@ package com.evdelin.app.views.activity;
 import static com.evdelin.app.TestSupport.alertMessage;
 import static com.evdelin.app.TestSupport.await;
 import static com.evdelin.app.TestSupport.clickMenu;
-import static com.evdelin.app.TestSupport.failure;
 import static com.evdelin.app.TestSupport.idle;
 import static com.evdelin.app.TestSupport.launch;
 import static com.evdelin.app.TestSupport.launchNext;
@@ -39,11 +38,9 @@ import com.evdelin.app.models.payment.Payment;
 import com.evdelin.app.models.payment.PaymentResponse;
 import com.evdelin.app.models.tenant.CurrentTenant;
 import com.evdelin.app.realm.RealmUtil;
-import com.evdelin.app.views.interfaces.CallBack;
 import com.google.gson.Gson;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -247,15 +244,10 @@ public class PaymentJobsTest {
     @Test
     public void paymentCallsReportRefusalsOtherThan500() throws Exception {
         Payment payment = new Payment("5000", "05-01-2024 10:00:00.000", "01-01-2024 10:00:00.000", "31-01-2024 10:00:00.000", "January", tenantId);
-        List<Consumer<CallBack<Boolean>>> calls = List.of(
+        TestSupport.assertEachRefused(409,
                 callBack -> ApiCall.addPayment(tenantId, payment, callBack),
                 callBack -> ApiCall.getPayments(tenantId, callBack),
                 callBack -> ApiCall.updatePayment(tenantId, payment, callBack));
-        TestSupport.answeringWith(409, () -> {
-            for (Consumer<CallBack<Boolean>> call : calls) {
-                assertEquals("Refused with 409", failure(call));
-            }
-        });
     }
 
     @Test

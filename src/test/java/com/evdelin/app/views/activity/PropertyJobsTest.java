@@ -5,7 +5,6 @@ import static com.evdelin.app.TestSupport.click;
 import static com.evdelin.app.TestSupport.clickMenu;
 import static com.evdelin.app.TestSupport.launch;
 import static com.evdelin.app.TestSupport.await;
-import static com.evdelin.app.TestSupport.failure;
 import static com.evdelin.app.TestSupport.message;
 import static com.evdelin.app.TestSupport.picture;
 import static com.evdelin.app.TestSupport.signUpNewOwner;
@@ -48,7 +47,6 @@ import com.evdelin.app.api.ApiCall;
 import com.evdelin.app.models.property.Property;
 import com.evdelin.app.models.property.PropertyResponse;
 import com.evdelin.app.realm.RealmUtil;
-import com.evdelin.app.views.interfaces.CallBack;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,7 +57,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -465,16 +462,11 @@ public class PropertyJobsTest {
     public void propertyCallsReportRefusalsOtherThan500() throws Exception {
         Property property = new Property("Lake View", "", 4, 8, "1 Main Road", "", "Pune", "MH", "India", "₹", "411001");
         MultipartBody.Part file = MultipartBody.Part.createFormData("imageFile", "top.png", RequestBody.create(MediaType.parse("image/png"), picture("png")));
-        List<Consumer<CallBack<Boolean>>> calls = List.of(
+        TestSupport.assertEachRefused(404,
                 callBack -> ApiCall.upload("PropertyImage", RequestBody.create(MediaType.parse("text/plain"), "PropertyImage"), file, callBack),
                 callBack -> ApiCall.addProperty(ownerId, property, callBack),
                 callBack -> ApiCall.getProperty(ownerId, callBack),
                 callBack -> ApiCall.updateProperty(ownerId, property, callBack));
-        TestSupport.answeringWith(404, () -> {
-            for (Consumer<CallBack<Boolean>> call : calls) {
-                assertEquals("Refused with 404", failure(call));
-            }
-        });
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.evdelin.app.TestSupport.alertMessage;
 import static com.evdelin.app.TestSupport.application;
 import static com.evdelin.app.TestSupport.click;
 import static com.evdelin.app.TestSupport.clickMenu;
-import static com.evdelin.app.TestSupport.failure;
 import static com.evdelin.app.TestSupport.idle;
 import static com.evdelin.app.TestSupport.launch;
 import static com.evdelin.app.TestSupport.launchNext;
@@ -48,7 +47,6 @@ import com.evdelin.app.models.tenant.CurrentTenantResponse;
 import com.evdelin.app.models.tenant.PastTenant;
 import com.evdelin.app.models.tenant.PastTenantResponse;
 import com.evdelin.app.realm.RealmUtil;
-import com.evdelin.app.views.interfaces.CallBack;
 import com.evdelin.app.views.fragment.CurrentTenantFragment;
 import com.evdelin.app.views.fragment.PastTenantFragment;
 import com.google.gson.Gson;
@@ -61,7 +59,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -280,17 +277,12 @@ public class TenantJobsTest {
     @Test
     public void tenantCallsReportRefusalsOtherThan500() throws Exception {
         CurrentTenant tenant = new CurrentTenant();
-        List<Consumer<CallBack<Boolean>>> calls = List.of(
+        TestSupport.assertEachRefused(400,
                 callBack -> ApiCall.addTenant(lakeViewId, tenant, callBack),
                 callBack -> ApiCall.getCurrentTenant(lakeViewId, callBack),
                 callBack -> ApiCall.movedOutTenant("t1", callBack),
                 callBack -> ApiCall.getPastTenant(lakeViewId, callBack),
                 callBack -> ApiCall.updateTenant("t1", tenant, callBack));
-        TestSupport.answeringWith(400, () -> {
-            for (Consumer<CallBack<Boolean>> call : calls) {
-                assertEquals("Refused with 400", failure(call));
-            }
-        });
     }
 
     @Test
