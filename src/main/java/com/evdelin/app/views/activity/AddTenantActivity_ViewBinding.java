@@ -18,15 +18,15 @@ import com.evdelin.app.R;
 public class AddTenantActivity_ViewBinding implements Unbinder {
   private AddTenantActivity target;
 
-  private View view2131296539;
+  private View tenantImageClickView;
 
-  private View view2131296332;
+  private View depositDateView;
 
-  private View view2131296411;
+  private View moveInDateView;
 
-  private View view2131296377;
+  private View idProofView;
 
-  private View view2131296580;
+  private View viewDocView;
 
   @UiThread
   public AddTenantActivity_ViewBinding(AddTenantActivity target) {
@@ -41,7 +41,7 @@ public class AddTenantActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.tenant_image, "field 'tenantImageView' and method 'handleUploadImage'");
     target.tenantImageView = Utils.castView(view, R.id.tenant_image, "field 'tenantImageView'", ImageView.class);
-    view2131296539 = view;
+    tenantImageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class AddTenantActivity_ViewBinding implements Unbinder {
     target.commentEditText = Utils.findRequiredViewAsType(source, R.id.comment, "field 'commentEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.deposit_date, "field 'depositDateEditText' and method 'showDepositCalender'");
     target.depositDateEditText = Utils.castView(view, R.id.deposit_date, "field 'depositDateEditText'", EditText.class);
-    view2131296332 = view;
+    depositDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class AddTenantActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.move_in_date, "field 'moveInDateEditText' and method 'showMoveInCalender'");
     target.moveInDateEditText = Utils.castView(view, R.id.move_in_date, "field 'moveInDateEditText'", EditText.class);
-    view2131296411 = view;
+    moveInDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class AddTenantActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.id_proof, "field 'idProofEditText' and method 'attachIdProof'");
     target.idProofEditText = Utils.castView(view, R.id.id_proof, "field 'idProofEditText'", EditText.class);
-    view2131296377 = view;
+    idProofView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class AddTenantActivity_ViewBinding implements Unbinder {
     target.rentDueDateSpinner = Utils.findRequiredViewAsType(source, R.id.rent_due_date, "field 'rentDueDateSpinner'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.view_doc, "field 'viewDocTextView' and method 'showImage'");
     target.viewDocTextView = Utils.castView(view, R.id.view_doc, "field 'viewDocTextView'", TextView.class);
-    view2131296580 = view;
+    viewDocView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,15 +138,15 @@ public class AddTenantActivity_ViewBinding implements Unbinder {
     target.rentCurrencyView = null;
     target.depositCurrencyView = null;
 
-    view2131296539.setOnClickListener(null);
-    view2131296539 = null;
-    view2131296332.setOnClickListener(null);
-    view2131296332 = null;
-    view2131296411.setOnClickListener(null);
-    view2131296411 = null;
-    view2131296377.setOnClickListener(null);
-    view2131296377 = null;
-    view2131296580.setOnClickListener(null);
-    view2131296580 = null;
+    tenantImageClickView.setOnClickListener(null);
+    tenantImageClickView = null;
+    depositDateView.setOnClickListener(null);
+    depositDateView = null;
+    moveInDateView.setOnClickListener(null);
+    moveInDateView = null;
+    idProofView.setOnClickListener(null);
+    idProofView = null;
+    viewDocView.setOnClickListener(null);
+    viewDocView = null;
   }
 }

@@ -15,7 +15,7 @@ import com.evdelin.app.R;
 public class ForgotPasswordActivity_ViewBinding implements Unbinder {
   private ForgotPasswordActivity target;
 
-  private View view2131296503;
+  private View sendCodeButtonView;
 
   @UiThread
   public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target) {
@@ -30,7 +30,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     target.usernameEditText = Utils.findRequiredViewAsType(source, R.id.username, "field 'usernameEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.send_code_button, "field 'sendCodeButton' and method 'sendResetCode'");
     target.sendCodeButton = Utils.castView(view, R.id.send_code_button, "field 'sendCodeButton'", Button.class);
-    view2131296503 = view;
+    sendCodeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     target.usernameEditText = null;
     target.sendCodeButton = null;
 
-    view2131296503.setOnClickListener(null);
-    view2131296503 = null;
+    sendCodeButtonView.setOnClickListener(null);
+    sendCodeButtonView = null;
   }
 }

@@ -14,7 +14,7 @@ import com.evdelin.app.R;
 public class ResetPasswordActivity_ViewBinding implements Unbinder {
   private ResetPasswordActivity target;
 
-  private View view2131296475;
+  private View resetPasswordView;
 
   @UiThread
   public ResetPasswordActivity_ViewBinding(ResetPasswordActivity target) {
@@ -30,7 +30,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     target.newPasswordEditText = Utils.findRequiredViewAsType(source, R.id.new_password, "field 'newPasswordEditText'", EditText.class);
     target.retypePasswordEditText = Utils.findRequiredViewAsType(source, R.id.retype_password, "field 'retypePasswordEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.reset_password, "method 'resetPassword'");
-    view2131296475 = view;
+    resetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     target.newPasswordEditText = null;
     target.retypePasswordEditText = null;
 
-    view2131296475.setOnClickListener(null);
-    view2131296475 = null;
+    resetPasswordView.setOnClickListener(null);
+    resetPasswordView = null;
   }
 }

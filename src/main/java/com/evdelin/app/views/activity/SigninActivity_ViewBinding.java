@@ -16,11 +16,11 @@ import com.evdelin.app.R;
 public class SigninActivity_ViewBinding implements Unbinder {
   private SigninActivity target;
 
-  private View view2131296511;
+  private View signinButtonView;
 
-  private View view2131296426;
+  private View newToRoomerButtonView;
 
-  private View view2131296367;
+  private View forgotView;
 
   @UiThread
   public SigninActivity_ViewBinding(SigninActivity target) {
@@ -37,7 +37,7 @@ public class SigninActivity_ViewBinding implements Unbinder {
     target.userNameEditText = Utils.findRequiredViewAsType(source, R.id.email, "field 'userNameEditText'", EditText.class);
     target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.password, "field 'passwordEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.signin_button, "method 'signin'");
-    view2131296511 = view;
+    signinButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class SigninActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.new_to_roomer_button, "method 'signup'");
-    view2131296426 = view;
+    newToRoomerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class SigninActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.forgot, "method 'forgot'");
-    view2131296367 = view;
+    forgotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,11 +74,11 @@ public class SigninActivity_ViewBinding implements Unbinder {
     target.userNameEditText = null;
     target.passwordEditText = null;
 
-    view2131296511.setOnClickListener(null);
-    view2131296511 = null;
-    view2131296426.setOnClickListener(null);
-    view2131296426 = null;
-    view2131296367.setOnClickListener(null);
-    view2131296367 = null;
+    signinButtonView.setOnClickListener(null);
+    signinButtonView = null;
+    newToRoomerButtonView.setOnClickListener(null);
+    newToRoomerButtonView = null;
+    forgotView.setOnClickListener(null);
+    forgotView = null;
   }
 }

@@ -46,14 +46,14 @@ public class SignupActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
     }
 
-    @OnClick(2131296357)
+    @OnClick(R.id.existing_account)
     public void signin(View view) {
         Intent intent = new Intent(this, SigninActivity.class);
         startActivity(intent);
         finish();
     }
 
-    @OnClick(2131296512)
+    @OnClick(R.id.signup_button)
     public void signup(View view) {
         if (NetworkUtil.isConnected(this)) {
 

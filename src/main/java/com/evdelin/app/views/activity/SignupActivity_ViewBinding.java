@@ -14,9 +14,9 @@ import com.evdelin.app.R;
 public class SignupActivity_ViewBinding implements Unbinder {
   private SignupActivity target;
 
-  private View view2131296357;
+  private View existingAccountView;
 
-  private View view2131296512;
+  private View signupButtonView;
 
   @UiThread
   public SignupActivity_ViewBinding(SignupActivity target) {
@@ -32,16 +32,16 @@ public class SignupActivity_ViewBinding implements Unbinder {
     target.lastNameText = Utils.findRequiredViewAsType(source, R.id.lastName, "field 'lastNameText'", EditText.class);
     target.emailText = Utils.findRequiredViewAsType(source, R.id.email, "field 'emailText'", EditText.class);
     target.passwordText = Utils.findRequiredViewAsType(source, R.id.password, "field 'passwordText'", EditText.class);
-    view = Utils.findRequiredView(source, 2131296357, "method 'signin'");
-    view2131296357 = view;
+    view = Utils.findRequiredView(source, R.id.existing_account, "method 'signin'");
+    existingAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.signin(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296512, "method 'signup'");
-    view2131296512 = view;
+    view = Utils.findRequiredView(source, R.id.signup_button, "method 'signup'");
+    signupButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class SignupActivity_ViewBinding implements Unbinder {
     target.emailText = null;
     target.passwordText = null;
 
-    view2131296357.setOnClickListener(null);
-    view2131296357 = null;
-    view2131296512.setOnClickListener(null);
-    view2131296512 = null;
+    existingAccountView.setOnClickListener(null);
+    existingAccountView = null;
+    signupButtonView.setOnClickListener(null);
+    signupButtonView = null;
   }
 }
