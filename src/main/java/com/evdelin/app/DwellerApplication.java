@@ -10,6 +10,7 @@ import com.evdelin.app.realm.DwellerRealmMigration;
 import com.evdelin.app.utils.AppMessages;
 import com.evdelin.app.utils.AppRegistry;
 import com.evdelin.app.utils.CSVFileParser;
+import com.evdelin.app.utils.Constant;
 
 import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
@@ -51,7 +52,7 @@ public static final String TAG = "dweller-app";
         Realm.init(this);
         // Any change to the Realm model needs a higher schemaVersion and a matching step in
         // DwellerRealmMigration.
-        RealmConfiguration config = new RealmConfiguration.Builder().schemaVersion(3)
+        RealmConfiguration config = new RealmConfiguration.Builder().schemaVersion(Constant.REALM_SCHEMA_VERSION)
                 .migration(new DwellerRealmMigration()).build();
         Realm.setDefaultConfiguration(config);
 
@@ -81,8 +82,8 @@ public static final String TAG = "dweller-app";
             Currency currency = Currency.getInstance(locale);
             // Stores the display symbol, not the ISO code, and the symbol follows the device's
             // default locale, so one code can map to "$" on one device and "US$" on another.
-            String currencyCode = currency.getSymbol();
-            currencyMap.put(countryCode,currencyCode);
+            String currencySymbol = currency.getSymbol();
+            currencyMap.put(countryCode,currencySymbol);
         }
     }
 

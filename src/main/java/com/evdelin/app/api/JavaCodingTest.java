@@ -34,27 +34,27 @@ public class JavaCodingTest {
                 i = i + 1;
                 String number = arguments.get(i);
                 String[] numberArray = number.split(" ");
-                List<Integer> arrList = new ArrayList<>();
+                List<Integer> numbers = new ArrayList<>();
                 for (String str : numberArray) {
-                    arrList.add(Integer.parseInt(str));
+                    numbers.add(Integer.parseInt(str));
                 }
-                Collections.sort(arrList);
+                Collections.sort(numbers);
                 // k must lie between 0 and the list size, otherwise subList throws. Example:
                 // [1,2,3,4] with k=1 gives 4 against 1+2+3=6, which prints 2.
-                List<Integer> arr1 = arrList.subList(arrList.size() - k, arrList.size());
-                List<Integer> arr2 = arrList.subList(0, arrList.size() - k);
+                List<Integer> largest = numbers.subList(numbers.size() - k, numbers.size());
+                List<Integer> rest = numbers.subList(0, numbers.size() - k);
 
                 // The sums are int and can overflow with large inputs.
-                int arr1Sum = 0;
-                for (int j : arr1) {
-                    arr1Sum += j;
+                int largestSum = 0;
+                for (int j : largest) {
+                    largestSum += j;
                 }
 
-                int arr2Sum = 0;
-                for (int j : arr2) {
-                    arr2Sum += j;
+                int restSum = 0;
+                for (int j : rest) {
+                    restSum += j;
                 }
-                System.out.println(String.valueOf(Math.abs(arr1Sum - arr2Sum)));
+                System.out.println(Math.abs(largestSum - restSum));
             }
         } catch (IOException e) {
             e.printStackTrace();

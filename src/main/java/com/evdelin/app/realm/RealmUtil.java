@@ -174,13 +174,13 @@ public class RealmUtil {
         public static void deleteProperty(){
 
             Realm realm = Realm.getDefaultInstance();
-            final RealmResults<PropertyResponse> properties = realm.where(PropertyResponse.class).findAll();
-            final RealmResults<Property> rProperties = realm.where(Property.class).findAll();
+            final RealmResults<PropertyResponse> propertyResponses = realm.where(PropertyResponse.class).findAll();
+            final RealmResults<Property> properties = realm.where(Property.class).findAll();
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
+                    propertyResponses.deleteAllFromRealm();
                     properties.deleteAllFromRealm();
-                    rProperties.deleteAllFromRealm();
                 }
             });
             realm.close();

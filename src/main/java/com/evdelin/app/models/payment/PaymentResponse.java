@@ -23,17 +23,11 @@ public class PaymentResponse extends RealmObject{
 
 
 
-    /**
-     * Despite its name, this returns the tenant id.
-     */
-    public String getPropertyId() {
+    public String getTenantId() {
         return tenantid;
     }
 
-    /**
-     * Despite its name, this returns the tenant's payments.
-     */
-    public RealmList<Payment> getCurrentTenants() {
+    public RealmList<Payment> getPayments() {
         return payments;
     }
 

@@ -85,8 +85,7 @@ public class PastTenant extends RealmObject {
     private String tenantImageUrl;
 
     /**
-     * Links this tenant to a property; RealmUtil filters past tenants by this value with a
-     * substring match.
+     * Links this tenant to a property; RealmUtil filters past tenants by this value.
      */
     @SerializedName("propertyid")
     private String propertyid;
