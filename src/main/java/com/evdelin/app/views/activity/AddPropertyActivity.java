@@ -23,7 +23,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -45,6 +44,7 @@ import com.evdelin.app.api.ApiCall;
 import com.evdelin.app.models.owner.OwnerResponse;
 import com.evdelin.app.models.property.Property;
 import com.evdelin.app.realm.RealmUtil;
+import com.evdelin.app.utils.Constant;
 import com.evdelin.app.utils.Helper;
 import com.evdelin.app.utils.Logger;
 import com.evdelin.app.utils.NetworkUtil;
@@ -155,13 +155,13 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
         }
 
 
-        // Capacity is chosen in a separate dialog activity. Its result comes back under request
-        // code 1003 in onActivityResult.
+        // Capacity is chosen in a separate dialog activity. Its result comes back under
+        // SET_CAPACITY_REQUEST_CODE in onActivityResult.
         propertyCapacityEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AddPropertyActivity.this, CapacityDialogActivity.class);
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Constant.SET_CAPACITY_REQUEST_CODE);
             }
         });
 
@@ -241,8 +241,7 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.add_property_menu, menu);
+        getMenuInflater().inflate(R.menu.add_property_menu, menu);
         return true;
     }
 
@@ -572,7 +571,7 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select File"), 12);
+        startActivityForResult(Intent.createChooser(intent, "Select File"), Constant.SELECT_FILE);
     }
 
     private void openCamera() {
@@ -580,20 +579,19 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
         values.put(MediaStore.Images.Media.TITLE, "Dweller Picture" + System.currentTimeMillis());
         values.put(MediaStore.Images.Media.DESCRIPTION, "From Camera");
         // The MediaStore row is created before capture so the camera writes full-size output to a
-        // known URI. Request code 11 reads it back from cameraUri.
+        // known URI. Request code REQUEST_CAMERA reads it back from cameraUri.
         cameraUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-        startActivityForResult(cameraIntent, 11);
+        startActivityForResult(cameraIntent, Constant.REQUEST_CAMERA);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            // Request codes 122 and 123 must match the ones used by the Helper permission checks.
             // Only the first permission in each result is examined.
-            case 122:
+            case Constant.MY_PERMISSION_REQUEST_CAMERA:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[0].equals(Manifest.permission.CAMERA)) {
@@ -602,7 +600,7 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
                 }
                 break;
 
-            case 123:
+            case Constant.READ_EXTERNAL_STORAGE_PERMISSION:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -613,8 +611,7 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
                             openGallery();
                         } else if (imageAction.equals("OpenCamera")) {
 
-                            boolean cameraPermission = Helper.checkCameraPermission(AddPropertyActivity.this);
-                            if (cameraPermission) {
+                            if (Helper.checkCameraPermission(AddPropertyActivity.this)) {
                                 openCamera();
                             }
                         }
@@ -634,7 +631,7 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
 
             switch (requestCode) {
 
-                case 11:
+                case Constant.REQUEST_CAMERA:
                     try {
                         // If the copy fails, the user is told and the image chosen before stays.
                         imageFile = FileUtil.from(AddPropertyActivity.this, cameraUri);
@@ -646,16 +643,16 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
                     }
                     break;
 
-                case 12:
+                case Constant.SELECT_FILE:
                     // Only these image extensions are accepted, taken from the MIME type for
                     // content URIs. Anything else shows the FILE_FORMAT dialog and keeps the image
                     // chosen before.
-                    String[] pdfImagesTypes = {"jpg", "png"};
+                    String[] imageTypes = {"jpg", "png"};
                     if (data != null) {
                         Uri pickedUri = data.getData();
                         if (pickedUri != null) {
                             String extension = getExtension(AddPropertyActivity.this, pickedUri);
-                            if (Arrays.asList(pdfImagesTypes).contains(extension)) {
+                            if (Arrays.asList(imageTypes).contains(extension)) {
                                 try {
                                     imageFile = FileUtil.from(AddPropertyActivity.this, pickedUri);
                                     imageUri = pickedUri;
@@ -675,7 +672,7 @@ public class AddPropertyActivity extends AppCompatActivity implements Interactio
                         }
                     }
                     break;
-                case 1003:
+                case Constant.SET_CAPACITY_REQUEST_CODE:
                     // When the dialog returns no "Capacity" extra, the value defaults to 0.
                     int capacity = data.getIntExtra("Capacity", 0);
                     propertyCapacityEditText.setText(String.valueOf(capacity));

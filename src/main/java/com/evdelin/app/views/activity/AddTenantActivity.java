@@ -48,6 +48,7 @@ import com.evdelin.app.api.ApiCall;
 import com.evdelin.app.models.property.Property;
 import com.evdelin.app.models.tenant.CurrentTenant;
 import com.evdelin.app.realm.RealmUtil;
+import com.evdelin.app.utils.Constant;
 import com.evdelin.app.utils.Helper;
 import com.evdelin.app.utils.Logger;
 import com.evdelin.app.utils.NetworkUtil;
@@ -283,8 +284,8 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
         rentEditText.setText(tenant.getRentAmount());
         // The stored due day has to match a due_day array entry exactly for the spinner to select
         // it.
-        int position1 = rentDueAdapter.getPosition(tenant.getRentDueDay());
-        rentDueDateSpinner.setSelection(position1);
+        int dueDayPosition = rentDueAdapter.getPosition(tenant.getRentDueDay());
+        rentDueDateSpinner.setSelection(dueDayPosition);
         depositEditText.setText(tenant.getDepositAmount());
         // Kept like moveInDate, so that saving an edit does not clear the deposit date.
         depositDate = tenant.getDepositPaidWhen();
@@ -294,11 +295,11 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
         // "05-03-2021".
         moveInDate = tenant.getMoveInDate();
         moveInDateEditText.setText(moveInDate.split(" ")[0]);
-        String imageUrlStr = tenant.getIdProofUrl();
+        String idProofUrl = tenant.getIdProofUrl();
         // The field shows only the last path segment of the URL. For example, ".../docs/id.png"
         // displays as "id.png".
-        String[] imageUrlSplit = imageUrlStr.split("/");
-        String filename = imageUrlSplit[imageUrlSplit.length - 1];
+        String[] idProofUrlParts = idProofUrl.split("/");
+        String filename = idProofUrlParts[idProofUrlParts.length - 1];
         idProofEditText.setText(filename);
         viewDocTextView.setTextColor(getResources().getColor(android.R.color.holo_blue_light));
         viewDocTextView.setClickable(true);
@@ -395,7 +396,7 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
         RecyclerView recyclerView = view.findViewById(R.id.image_menu);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new UploadImageMenuAdapter(this, (InteractionListener) AddTenantActivity.this, imageType));
+        recyclerView.setAdapter(new UploadImageMenuAdapter(this, AddTenantActivity.this, imageType));
         bottomSheetLayout.showWithSheetView(view);
     }
 
@@ -562,7 +563,7 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
         String deposit = depositEditText.getText().toString();
         String comment = commentEditText.getText().toString();
 
-        String imageUrl = DwellerApplication.getInstance().getUserSessionPreferences().getString("TenantIdUrl", "");
+        String idProofUrl = DwellerApplication.getInstance().getUserSessionPreferences().getString("TenantIdUrl", "");
         String profileImageUrl = DwellerApplication.getInstance().getUserSessionPreferences().getString("TenantImageUrl", "");
 
         // Placeholder values are cleared so that the emptiness checks in onOptionsItemSelected
@@ -582,7 +583,7 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
 
 
         return new CurrentTenant(firstname, lastname, propertyName, address1, address2, city, state, country, currency, pincode, mobile, homePhone,
-                workPhone, email, rent, deposit, depositDate, moveInDate, rentDueDay, comment, imageUrl, profileImageUrl, propertyId);
+                workPhone, email, rent, deposit, depositDate, moveInDate, rentDueDay, comment, idProofUrl, profileImageUrl, propertyId);
     }
 
     @Override
@@ -618,8 +619,8 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        // Request code 12 marks a gallery pick, and 11 marks a camera capture in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "Select File"), 12);
+        // SELECT_FILE marks a gallery pick, and REQUEST_CAMERA a camera capture in onActivityResult.
+        startActivityForResult(Intent.createChooser(intent, "Select File"), Constant.SELECT_FILE);
     }
 
     private void openCamera() {
@@ -627,18 +628,18 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
         values.put(MediaStore.Images.Media.TITLE, "Dweller Picture" + System.currentTimeMillis());
         values.put(MediaStore.Images.Media.DESCRIPTION, "From Camera");
         // The capture is written to a new MediaStore entry. imageUri has to survive until
-        // onActivityResult (request 11), because the camera returns no data for EXTRA_OUTPUT.
+        // onActivityResult (REQUEST_CAMERA), because the camera returns no data for EXTRA_OUTPUT.
         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Constant.REQUEST_CAMERA);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // camera permission request
-            case 122:
+            case Constant.MY_PERMISSION_REQUEST_CAMERA:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (permissions[0].equals(Manifest.permission.CAMERA)) {
                         openCamera();
@@ -646,12 +647,12 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
                 }
                 break;
             // storage permission request
-            case 123:
+            case Constant.READ_EXTERNAL_STORAGE_PERMISSION:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         // After storage is granted, the camera path still needs the camera
-                        // permission. If that isn't held yet, Helper's check requests it and code
-                        // 122 then opens the camera.
+                        // permission. If that isn't held yet, Helper's check requests it and
+                        // MY_PERMISSION_REQUEST_CAMERA then opens the camera.
                         if (imageAction.equals("OpenGallery")) {
                             openGallery();
 
@@ -672,7 +673,7 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 11:
+                case Constant.REQUEST_CAMERA:
                     try {
                         // FileUtil copies the content URI to a local file so it can be sent as a
                         // multipart body. If the copy fails, the user is told and nothing is sent.
@@ -685,7 +686,7 @@ public class AddTenantActivity extends AppCompatActivity implements InteractionL
                     MultipartBody.Part imagePart = prepareFilePart("imageFile");
                     uploadImage(imagePart);
                     break;
-                case 12:
+                case Constant.SELECT_FILE:
                     // Gallery picks are accepted only when the extension derived from the MIME
                     // type is jpg, pdf, png or gif. Any other type stops the flow before an
                     // upload. A null extension is rejected as well.

@@ -100,8 +100,8 @@ public class CapacityDialogActivity extends AppCompatActivity {
     int totalCapacity = 0;
     for (int i = 0; i < numberOfchildViews - 1; i++) {
       View childView = capacityLayout.getChildAt(i);
-      Spinner sharingTypeSpinner = (Spinner) childView.findViewById(R.id.sharing_spinner);
-      EditText totalRoomEditText = (EditText) childView.findViewById(R.id.total_room_edittext);
+      Spinner sharingTypeSpinner = childView.findViewById(R.id.sharing_spinner);
+      EditText totalRoomEditText = childView.findViewById(R.id.total_room_edittext);
 
       String sharingType = (String) sharingTypeSpinner.getSelectedItem();
       String numberOfRooms = totalRoomEditText.getText().toString();

@@ -34,7 +34,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_forgot_password);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
     ButterKnife.bind(this);
@@ -59,10 +59,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
               new OKAlertDialogCallback() {
                 @Override
                 public void onOKClicked() {
-                  Intent forgotPasswordIntent = new Intent(ForgotPasswordActivity.this,
+                  Intent resetPasswordIntent = new Intent(ForgotPasswordActivity.this,
                       ResetPasswordActivity.class);
-                  forgotPasswordIntent.putExtra("username", email);
-                  startActivity(forgotPasswordIntent);
+                  resetPasswordIntent.putExtra("username", email);
+                  startActivity(resetPasswordIntent);
                   finish();
                 }
               }, "",

@@ -52,8 +52,8 @@ public class HomeActivity extends AppCompatActivity
       String fullName =
           ownerResponse.getOwner().getFirstName() + " " + ownerResponse.getOwner().getLastName();
       String email = ownerResponse.getOwner().getUserName();
-      TextView nav_name = (TextView) navigationView.getHeaderView(0).findViewById(R.id.user_fullname);
-      TextView nav_email = (TextView) navigationView.getHeaderView(0).findViewById(R.id.user_emailid);
+      TextView nav_name = navigationView.getHeaderView(0).findViewById(R.id.user_fullname);
+      TextView nav_email = navigationView.getHeaderView(0).findViewById(R.id.user_emailid);
       nav_name.setText(fullName);
       nav_email.setText(email);
     }
@@ -61,7 +61,6 @@ public class HomeActivity extends AppCompatActivity
 
   @Override
   public void onBackPressed() {
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
     if (drawer.isDrawerOpen(GravityCompat.START)) {
       drawer.closeDrawer(GravityCompat.START);
     } else {
@@ -87,7 +86,6 @@ public class HomeActivity extends AppCompatActivity
       startActivity(new Intent(HomeActivity.this, SigninActivity.class));
       finish();
     }
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
     drawer.closeDrawer(GravityCompat.START);
     return true;
   }

@@ -65,8 +65,7 @@ public class SelectTenantActivity extends AppCompatActivity implements Interacti
         final ArrayList<String> propertyNameList = new ArrayList<>();
         final ArrayList<String> propertyIdList = new ArrayList<>();
         for (Property property : properties) {
-            String pid = property.getId();
-            propertyIdList.add(pid);
+            propertyIdList.add(property.getId());
             propertyNameList.add(property.getPropertyName());
         }
         propertyNameList.add("Select Property");

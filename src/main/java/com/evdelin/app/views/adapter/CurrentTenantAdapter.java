@@ -60,8 +60,8 @@ public class CurrentTenantAdapter extends RecyclerView.Adapter<CurrentTenantAdap
 
         TenantHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tenant_name);
-            detailView = (TextView) view.findViewById(R.id.tenant_detail);
+            nameView = view.findViewById(R.id.tenant_name);
+            detailView = view.findViewById(R.id.tenant_detail);
             view.findViewById(R.id.edit_tenant).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -49,8 +49,8 @@ public class PastTenantAdapter extends RecyclerView.Adapter<PastTenantAdapter.Te
 
         TenantHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tenant_name);
-            detailView = (TextView) view.findViewById(R.id.tenant_detail);
+            nameView = view.findViewById(R.id.tenant_name);
+            detailView = view.findViewById(R.id.tenant_detail);
         }
     }
 }

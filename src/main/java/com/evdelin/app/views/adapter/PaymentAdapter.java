@@ -55,9 +55,9 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentH
 
         PaymentHolder(View view) {
             super(view);
-            amountView = (TextView) view.findViewById(R.id.payment_amount);
-            dateView = (TextView) view.findViewById(R.id.payment_date);
-            periodView = (TextView) view.findViewById(R.id.payment_period);
+            amountView = view.findViewById(R.id.payment_amount);
+            dateView = view.findViewById(R.id.payment_date);
+            periodView = view.findViewById(R.id.payment_period);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -52,8 +52,8 @@ public class PaymentTenantAdapter extends RecyclerView.Adapter<PaymentTenantAdap
 
         TenantHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tenant_name);
-            detailView = (TextView) view.findViewById(R.id.tenant_detail);
+            nameView = view.findViewById(R.id.tenant_name);
+            detailView = view.findViewById(R.id.tenant_detail);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

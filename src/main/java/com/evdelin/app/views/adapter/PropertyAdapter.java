@@ -107,8 +107,8 @@ public class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.Proper
 
         PropertyHolder(View view) {
             super(view);
-            propertyNameView = (TextView) view.findViewById(R.id.property_name);
-            propertyImageView = (ImageView) view.findViewById(R.id.property_photo);
+            propertyNameView = view.findViewById(R.id.property_name);
+            propertyImageView = view.findViewById(R.id.property_photo);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -59,8 +59,8 @@ public class UploadImageMenuAdapter extends RecyclerView.Adapter<UploadImageMenu
 
         ItemHolder(View view) {
             super(view);
-            itemNameView = (TextView) view.findViewById(R.id.image_item_text_view);
-            iconView = (ImageView) view.findViewById(R.id.item_icon);
+            itemNameView = view.findViewById(R.id.image_item_text_view);
+            iconView = view.findViewById(R.id.item_icon);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -21,6 +21,7 @@ import com.evdelin.app.api.ApiCall;
 import com.evdelin.app.models.property.Property;
 import com.evdelin.app.models.tenant.CurrentTenant;
 import com.evdelin.app.realm.RealmUtil;
+import com.evdelin.app.utils.Constant;
 import com.evdelin.app.utils.Helper;
 import com.evdelin.app.utils.NetworkUtil;
 import com.evdelin.app.utils.OKAlertDialogCallback;
@@ -71,10 +72,10 @@ public class CurrentTenantFragment extends Fragment implements InteractionListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_tenant, container, false);
-        selectPropertyMessageView = (TextView) view.findViewById(R.id.select_property_message);
-        spinner = (Spinner) view.findViewById(R.id.property_spinner);
-        tenantList = (RecyclerView) view.findViewById(R.id.list);
-        noTenantView = (TextView) view.findViewById(R.id.no_tenant);
+        selectPropertyMessageView = view.findViewById(R.id.select_property_message);
+        spinner = view.findViewById(R.id.property_spinner);
+        tenantList = view.findViewById(R.id.list);
+        noTenantView = view.findViewById(R.id.no_tenant);
 
         init();
 
@@ -127,7 +128,6 @@ public class CurrentTenantFragment extends Fragment implements InteractionListen
             public void onNothingSelected(AdapterView<?> adapterView) {
                 // Clearing propertyId means a later EditTenant lookup will query with an empty id.
                 propertyId = "";
-                return;
             }
         });
     }
@@ -188,9 +188,9 @@ public class CurrentTenantFragment extends Fragment implements InteractionListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes 1002 and 1006 are both handled by re-reading Realm for the returned
+        // Adding and editing results are both handled by re-reading Realm for the returned
         // property id. Any other code, or a result that is not OK, goes to the superclass.
-        if (requestCode == 1002) {
+        if (requestCode == Constant.ADD_TENANT_REQUEST_CODE) {
             if (Activity.RESULT_OK == resultCode) {
                 // The fields, not new locals: moving out and editing then act on the list shown.
                 propertyId = data.getStringExtra("PropertyID");
@@ -203,7 +203,7 @@ public class CurrentTenantFragment extends Fragment implements InteractionListen
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (requestCode == 1006) {
+        } else if (requestCode == Constant.EDIT_TENANT_REQUEST_CODE) {
             if (Activity.RESULT_OK == resultCode) {
                 String propertyId = data.getStringExtra("PropertyID");
                 ArrayList<CurrentTenant> currentTenants = RealmUtil.CurrentTenantRealm.getAllCurrentTenant(data.getStringExtra("PropertyID"));
@@ -244,8 +244,8 @@ public class CurrentTenantFragment extends Fragment implements InteractionListen
                     Intent tenantIntent = new Intent(getActivity(), AddTenantActivity.class);
                     tenantIntent.setAction("EditTenant");
                     tenantIntent.putExtra("CurrentTenant", currentTenant);
-                    // The edit result comes back with code 1006, which onActivityResult handles.
-                    getActivity().startActivityForResult(tenantIntent, 1006);
+                    // The edit result comes back with EDIT_TENANT_REQUEST_CODE, which onActivityResult handles.
+                    getActivity().startActivityForResult(tenantIntent, Constant.EDIT_TENANT_REQUEST_CODE);
                     break;
             }
         }

@@ -61,10 +61,10 @@ public class PastTenantFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_tenant, container, false);
-        selectPropertyMessageView = (TextView) view.findViewById(R.id.select_property_message);
-        spinner = (Spinner) view.findViewById(R.id.property_spinner);
-        noTenantView = (TextView) view.findViewById(R.id.no_tenant);
-        tenantList = (RecyclerView) view.findViewById(R.id.list);
+        selectPropertyMessageView = view.findViewById(R.id.select_property_message);
+        spinner = view.findViewById(R.id.property_spinner);
+        noTenantView = view.findViewById(R.id.no_tenant);
+        tenantList = view.findViewById(R.id.list);
         initializeSpinner();
 
         return view;
@@ -107,7 +107,6 @@ public class PastTenantFragment extends Fragment {
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
-                return;
             }
         });
     }

@@ -25,6 +25,7 @@ import com.evdelin.app.lib.ListItemDecoration;
 import com.evdelin.app.models.owner.OwnerResponse;
 import com.evdelin.app.models.property.Property;
 import com.evdelin.app.realm.RealmUtil;
+import com.evdelin.app.utils.Constant;
 import com.evdelin.app.utils.Helper;
 import com.evdelin.app.utils.NetworkUtil;
 import com.evdelin.app.utils.OKAlertDialogCallback;
@@ -146,8 +147,8 @@ public class PropertyFragment extends Fragment implements ItemClickListener {
         if (object instanceof String && ((String)object).equalsIgnoreCase("AddProperty")){
             Intent intent = new Intent(getContext(), AddPropertyActivity.class);
             intent.setAction("AddProperty");
-            // Request code 1001 is matched in onActivityResult to reload the list after an add.
-            startActivityForResult(intent, 1001);
+            // ADD_PROPERTY_REQUEST_CODE is matched in onActivityResult to reload the list after an add.
+            startActivityForResult(intent, Constant.ADD_PROPERTY_REQUEST_CODE);
         }else{
             // The clicked property is carried as the second element of the list
             List<Object> propertyList = (List)object;
@@ -157,8 +158,8 @@ public class PropertyFragment extends Fragment implements ItemClickListener {
             // that same key.
             intent.putExtra("PropertyImage", property);
             intent.setAction("EditProperty");
-            // Request code 1005 is matched in onActivityResult to reload the list after an edit.
-            startActivityForResult(intent, 1005);
+            // EDIT_PROPERTY_REQUEST_CODE is matched in onActivityResult to reload the list after an edit.
+            startActivityForResult(intent, Constant.EDIT_PROPERTY_REQUEST_CODE);
         }
     }
 
@@ -219,11 +220,11 @@ public class PropertyFragment extends Fragment implements ItemClickListener {
         // Both codes reload from Realm because the child activity is expected to have written the
         // change there. propertyAdapter must already exist, which holds only after a successful
         // getProperty.
-        if(( requestCode == 1001)
+        if(( requestCode == Constant.ADD_PROPERTY_REQUEST_CODE)
                 && (Activity.RESULT_OK == resultCode)){
             ArrayList<Property> ownerProperties = RealmUtil.PropertyRealm.getOwnerProperties();
            propertyAdapter.updateProperty(ownerProperties);
-        } else if(( requestCode == 1005)
+        } else if(( requestCode == Constant.EDIT_PROPERTY_REQUEST_CODE)
                 && (Activity.RESULT_OK == resultCode)){
             ArrayList<Property> ownerProperties = RealmUtil.PropertyRealm.getOwnerProperties();
             propertyAdapter.updateProperty(ownerProperties);
