@@ -244,7 +244,8 @@ public class CurrentTenantFragment extends Fragment implements InteractionListen
                     Intent tenantIntent = new Intent(getActivity(), AddTenantActivity.class);
                     tenantIntent.setAction("EditTenant");
                     tenantIntent.putExtra("CurrentTenant", currentTenant);
-                    // The edit result comes back with EDIT_TENANT_REQUEST_CODE, which onActivityResult handles.
+                    // The edit result comes back with EDIT_TENANT_REQUEST_CODE, which
+                    // onActivityResult handles.
                     getActivity().startActivityForResult(tenantIntent, Constant.EDIT_TENANT_REQUEST_CODE);
                     break;
             }

@@ -147,7 +147,8 @@ public class PropertyFragment extends Fragment implements ItemClickListener {
         if (object instanceof String && ((String)object).equalsIgnoreCase("AddProperty")){
             Intent intent = new Intent(getContext(), AddPropertyActivity.class);
             intent.setAction("AddProperty");
-            // ADD_PROPERTY_REQUEST_CODE is matched in onActivityResult to reload the list after an add.
+            // ADD_PROPERTY_REQUEST_CODE is matched in onActivityResult to reload the list after an
+            // add.
             startActivityForResult(intent, Constant.ADD_PROPERTY_REQUEST_CODE);
         }else{
             // The clicked property is carried as the second element of the list
@@ -158,7 +159,8 @@ public class PropertyFragment extends Fragment implements ItemClickListener {
             // that same key.
             intent.putExtra("PropertyImage", property);
             intent.setAction("EditProperty");
-            // EDIT_PROPERTY_REQUEST_CODE is matched in onActivityResult to reload the list after an edit.
+            // EDIT_PROPERTY_REQUEST_CODE is matched in onActivityResult to reload the list after an
+            // edit.
             startActivityForResult(intent, Constant.EDIT_PROPERTY_REQUEST_CODE);
         }
     }
